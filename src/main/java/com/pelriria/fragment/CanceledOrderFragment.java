@@ -67,7 +67,7 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
         retrofitCallBackListenar = this;
         getid();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rv_canceledOrders.setLayoutManager(mLayoutManager);
         rv_canceledOrders.setItemAnimator(new DefaultItemAnimator());
 
@@ -76,31 +76,31 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
     }
 
     public void getid() {
-        pref = new Preferences(getLifecycleActivity());
+        pref = new Preferences(getActivity());
         callBackListener = this;
         txt_norecord = (TextView) view.findViewById(R.id.txt_norecord);
         rv_canceledOrders = (RecyclerView) view.findViewById(R.id.rv_canceledOrders);
     }
 
     public void callAPI() {
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             // pref.get("ID") supplies the stored user id for the request.
             Call<String> listCall = client.GetOrderDetail(pref.get("ID"));
             // This tag must match the equalsIgnoreCase check in RetrofitCallBackListenars, or the
             // response is ignored.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), listCall, "Pharmacy/GetOrderDetail", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), listCall, "Pharmacy/GetOrderDetail", true);
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 
     private void callReOrder(String id) {
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             Call<String> listCall = client.ReOrderCancelOrder(pref.get("ID"), id);
             // The tag "Pharmacy/ReOrderCancelOrder" routes the response to the re-order branch.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), listCall, "Pharmacy/ReOrderCancelOrder", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), listCall, "Pharmacy/ReOrderCancelOrder", true);
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -135,12 +135,12 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
                                 canceledOrderModelArrayList.add(myorder);
                                 // The adapter keeps a reference to this same list, not a copy, so
                                 // later clear() calls affect what it shows.
-                                adapter = new CancelOrderAdapter(getLifecycleActivity(), canceledOrderModelArrayList);
+                                adapter = new CancelOrderAdapter(getActivity(), canceledOrderModelArrayList);
                                 rv_canceledOrders.setAdapter(adapter);
                             }
                         }
                     } else {
-                        Toast.makeText(getLifecycleActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -149,12 +149,12 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
                 try {
                     JSONObject obj = new JSONObject(output);
                     if (obj.getString("Status").equals("true")) {
-                        Toast.makeText(getLifecycleActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
                         // After a successful re-order, the canceled list is fetched again from the
                         // server.
                         callAPI();
                     } else {
-                        Toast.makeText(getLifecycleActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -58,20 +58,20 @@ public class DelieverdFragment extends Fragment implements AsyncTaskApp.AsyncTas
         lv_deliveredOrders = (ListView) view.findViewById(R.id.lv_deliveredOrders);
         // A new list is made on each onCreateView, so a rebuilt view starts empty.
         pendingOrderModelArrayList = new ArrayList<>();
-        pref = new Preferences(getLifecycleActivity());
+        pref = new Preferences(getActivity());
         no_record = (TextView) view.findViewById(R.id.no_record);
         callAPI();
         return view;
     }
 
     public void callAPI() {
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             Call<String> listCall = client.GetOrderDetail(pref.get("ID"));
             // This tag must match the one checked in RetrofitCallBackListenars, or the response is
             // ignored.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), listCall, "Pharmacy/GetOrderDetail", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), listCall, "Pharmacy/GetOrderDetail", true);
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -105,12 +105,12 @@ public class DelieverdFragment extends Fragment implements AsyncTaskApp.AsyncTas
                             pendingOrderModelArrayList.add(myorder);
                             // The adapter is given this same list, so clearing it later also
                             // clears what the adapter holds.
-                            deliverOrderAdapter = new DeliverOrderAdapter(getLifecycleActivity(), pendingOrderModelArrayList);
+                            deliverOrderAdapter = new DeliverOrderAdapter(getActivity(), pendingOrderModelArrayList);
                             lv_deliveredOrders.setAdapter(deliverOrderAdapter);
                         }
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -67,7 +67,7 @@ public class PendingFragment extends Fragment implements AsyncTaskApp.AsyncTaskL
         lv_pendingOrders = (ListView) view.findViewById(R.id.lv_pendingOrders);
         txt_norecord = (TextView) view.findViewById(R.id.txt_norecord);
         // Must be created before callAPI, which reads the "ID" preference.
-        pref = new Preferences(getLifecycleActivity());
+        pref = new Preferences(getActivity());
         // The list loads once per view creation; onResume does not reload it.
         callAPI();
 
@@ -76,27 +76,27 @@ public class PendingFragment extends Fragment implements AsyncTaskApp.AsyncTaskL
 
     public void callAPI() {
 
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             Call<String> responseCall = client.GetOrderDetail(pref.get("ID"));
             // The name string is the tag that RetrofitCallBackListenars matches, so both must stay
             // identical. The cast needs the host activity to be an AppCompatActivity.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), responseCall, "Pharmacy/GetOrderDetail", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), responseCall, "Pharmacy/GetOrderDetail", true);
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 
     public void callCancelorderAPI(String order_no) {
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             // Sends the same "ID" preference as the list call, plus the order number of the tapped
             // row.
             Call<String> responseCall = client.CancelOrder(pref.get("ID"), order_no);
             // This tag is matched case-sensitively in the callback, while the list tag is matched
             // ignoring case.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), responseCall, "Pharmacy/CancelOrder", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), responseCall, "Pharmacy/CancelOrder", true);
         } else {
 
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -144,12 +144,12 @@ public class PendingFragment extends Fragment implements AsyncTaskApp.AsyncTaskL
                                 pendingOrderModelArrayList.add(pendingOrderModel);
                                 // The adapter wraps the shared list itself, not a copy. The one
                                 // set after the last row therefore shows every row.
-                                pendingOrderAdapter = new PendingOrderAdapter(getLifecycleActivity(), pendingOrderModelArrayList);
+                                pendingOrderAdapter = new PendingOrderAdapter(getActivity(), pendingOrderModelArrayList);
                                 lv_pendingOrders.setAdapter(pendingOrderAdapter);
                             }
                         }
                     } else {
-                        Toast.makeText(getLifecycleActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {
@@ -160,12 +160,12 @@ public class PendingFragment extends Fragment implements AsyncTaskApp.AsyncTaskL
                 try {
                     JSONObject jsonObject = new JSONObject(responce);
                     if (jsonObject.getString("Status").equals("true")) {
-                        Toast.makeText(getLifecycleActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                         // A successful cancel opens the order summary screen instead of reloading
                         // this list.
-                        startActivity(new Intent(getLifecycleActivity(), OrderSummaryActivity.class));
+                        startActivity(new Intent(getActivity(), OrderSummaryActivity.class));
                     } else {
-                        Toast.makeText(getLifecycleActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {

@@ -281,14 +281,14 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void callLocator(String city) {
-        if (Constants_Storage.checkNetworkConnection(getLifecycleActivity())) {
+        if (Constants_Storage.checkNetworkConnection(getActivity())) {
             Call<String> responseCall = client.GetStoreLocatorList(city);
             // This tag is matched in RetrofitCallBackListenars. The cast needs the host activity
             // to be an AppCompatActivity.
-            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getLifecycleActivity(), responseCall, "Pharmacy/GetStoreLocatorList", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, (AppCompatActivity) getActivity(), responseCall, "Pharmacy/GetStoreLocatorList", true);
         }
         else{
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -93,7 +93,7 @@ public class CardSignUpActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void callCard() {
-        List<values> param = new ArrayList<>();
+        ArrayList<values> param = new ArrayList<>();
         param.add(new values("cardNo", edt_cardNumber.getText().toString()));
         if (Utils.isNetworkAvailable(this)) {
             new AsyncTaskApp(true, callBackListener, this,
@@ -108,7 +108,7 @@ public class CardSignUpActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void callSendOTP(String otp) {
-        List<values> param = new ArrayList<>();
+        ArrayList<values> param = new ArrayList<>();
         param.add(new values("mobile", pref.get("Mobile")));
         param.add(new values("message", "OTP for Sample App is:" + otp));
         if (Utils.isNetworkAvailable(this)) {

@@ -1,0 +1,30 @@
+package com.pelriria.model;
+
+public class SubType {
+    private String Id;
+    private String Name;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    /**
+     * Spinners show the name.
+     */
+    @Override
+    public String toString() {
+        return Name;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the PayU CheckoutPro SDK (a payment service; not served here): the callbacks the
+ * app implements.
+ */
+package com.payu.ui.model.listeners;
+
+import android.webkit.WebView;
+
+import com.payu.base.models.ErrorResponse;
+
+import java.util.HashMap;
+
+public interface PayUCheckoutProListener {
+    void onPaymentSuccess(Object response);
+
+    void onPaymentFailure(Object response);
+
+    void onPaymentCancel(boolean isTxnInitiated);
+
+    void onError(ErrorResponse errorResponse);
+
+    void generateHash(HashMap<String, String> valueMap, PayUHashGenerationListener hashGenerationListener);
+
+    void setWebViewProperties(WebView webView, Object o);
+}
