@@ -141,6 +141,8 @@ public final class BackendServer {
         AccountApi.register(this);
         PharmacyApi.register(this);
         HomeApi.register(this);
+        HospitalApi.register(this);
+        DiagnosticApi.register(this);
         // HOOK: one line per further area, e.g. HospitalApi.register(this); DiagnosticApi.register(this);
     }
 
