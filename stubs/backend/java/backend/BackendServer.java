@@ -175,6 +175,13 @@ public final class BackendServer {
         return store.sms.get(mobile);
     }
 
+    /** Test only: the version Mobile_GetAppVersion offers Android devices from now on. */
+    public synchronized void setAndroidAppVersion(String version, String isForcedUpdate) {
+        Map<String, String> record = catalogue.appVersions.get("Android");
+        record.put("AndroidAppVersion", version);
+        record.put("IsForcedUpdate", isForcedUpdate);
+    }
+
     // ---- dispatch ----
 
     private void exchange(HttpExchange ex) {

@@ -501,7 +501,7 @@ final class PharmacyApi {
         List<Object> rows = new ArrayList<>();
         for (Store.OrderItem i : o.items) {
             rows.add(Json.obj("itemCancelStatus", i.cancelled ? "True" : "False", "order_Id", o.id, "orderItem_ID", i.id,
-                    "productName", i.name, "discount", Store.money(i.discount()), "qty", String.valueOf(i.qty),
+                    "productID", i.productId, "productName", i.name, "discount", Store.money(i.discount()), "qty", String.valueOf(i.qty),
                     "productUrl", i.icon, "unitCost", Store.money(i.unitCost), "amount", Store.money(i.amount())));
         }
         Map<String, Object> summary = Json.obj("name", o.name, "mobile", o.mobile, "shipingAddress", o.shippingAddress,

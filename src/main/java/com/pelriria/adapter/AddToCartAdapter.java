@@ -125,6 +125,7 @@ public abstract class AddToCartAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,MedicineDetailActivity.class);
+                intent.putExtra("id", model.getId());
                 context.startActivity(intent);
             }
         });

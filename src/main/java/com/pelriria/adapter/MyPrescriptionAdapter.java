@@ -130,6 +130,7 @@ public class MyPrescriptionAdapter extends BaseAdapter {
                     iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            popupWindow.dismiss();
                         }
                     });
                 } catch (Exception e) {

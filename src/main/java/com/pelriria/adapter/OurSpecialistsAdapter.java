@@ -155,6 +155,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         if(object.getOpdFlag().equalsIgnoreCase("N"))
         {
             holder.btn_bookbookopd.setBackgroundResource(R.drawable.in_active_bg);
+            holder.btn_bookbookopd.setOnClickListener(null);
         }
         else
         {
@@ -183,6 +184,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         if(object.getOnlineConsult().equalsIgnoreCase("N"))
         {
             holder.btn_bookcon.setBackgroundResource(R.drawable.in_active_bg);
+            holder.btn_bookcon.setOnClickListener(null);
         }
         else
         {

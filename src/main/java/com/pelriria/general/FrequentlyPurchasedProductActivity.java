@@ -226,6 +226,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(context, MedicineDetailActivity.class);
+                    i.putExtra("id", freqPurchasedProductModel.getId());
                     context.startActivity(i);
                 }
             });
@@ -325,17 +326,40 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                 {
                     e.printStackTrace();
                 }
+            } else if (pNAME.equalsIgnoreCase("Pharmacy/GetCartQty")) {
+                JSONObject jsnobject = new JSONObject(response);
+                if (jsnobject.getString("Status").equals("true")) {
+                    txt_counter.setText(jsnobject.getString("TotalQty"));
+                    pref.set("total_cartitems", jsnobject.getString("TotalQty"));
+                    pref.commit();
+                }
+            } else if (pNAME.equalsIgnoreCase("Pharmacy/SetCartItem")) {
+                JSONObject jsnobject = new JSONObject(response);
+                Toast.makeText(FrequentlyPurchasedProductActivity.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
+                if (jsnobject.getString("Status").equals("true")) {
+                    callCartCounter();
+                }
             }
         }
     }
 
     private void callAddToCart(String id)
     {
-
+        if (Constants_Storage.checkNetworkConnection(FrequentlyPurchasedProductActivity.this)) {
+            Call<String> call = client.SetCartItem(pref.get("ID"), id, "1");
+            new ConnectToRetrofit(retrofitCallBackListenar, FrequentlyPurchasedProductActivity.this, call, "Pharmacy/SetCartItem", true);
+        } else {
+            Toast.makeText(FrequentlyPurchasedProductActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+        }
     }
 
     private void callCartCounter() {
-
+        if (Constants_Storage.checkNetworkConnection(FrequentlyPurchasedProductActivity.this)) {
+            Call<String> call = client.GetCartQty(pref.get("ID"));
+            new ConnectToRetrofit(retrofitCallBackListenar, FrequentlyPurchasedProductActivity.this, call, "Pharmacy/GetCartQty", true);
+        } else {
+            Toast.makeText(FrequentlyPurchasedProductActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
+        }
     }
 
     }

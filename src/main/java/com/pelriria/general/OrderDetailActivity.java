@@ -236,6 +236,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                             medicineOrderedModel.setMedImage(jobj.getString("productUrl"));
                             medicineOrderedModel.setCost(jobj.getString("unitCost"));
                             medicineOrderedModel.setAmount(jobj.getString("amount"));
+                            medicineOrderedModel.setProductId(jobj.getString("productID"));
 
                             arrayList.add(medicineOrderedModel);
 
@@ -446,8 +447,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             holder.medicine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the detail screen without extras.
-                    context.startActivity(new Intent(context, MedicineDetailActivity.class));
+                    context.startActivity(new Intent(context, MedicineDetailActivity.class).putExtra("id", medicineOrderedModel.getProductId()));
                 }
             });
 

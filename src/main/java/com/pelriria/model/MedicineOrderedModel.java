@@ -10,6 +10,7 @@ public class MedicineOrderedModel {
     private String MedImage;
     private String Cost;
     private String Amount;
+    private String ProductId;
 
     public String getCancel_status() {
         return Cancel_status;
@@ -81,5 +82,13 @@ public class MedicineOrderedModel {
 
     public void setAmount(String amount) {
         Amount = amount;
+    }
+
+    public String getProductId() {
+        return ProductId;
+    }
+
+    public void setProductId(String productId) {
+        ProductId = productId;
     }
 }

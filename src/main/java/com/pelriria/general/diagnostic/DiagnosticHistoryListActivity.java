@@ -123,6 +123,10 @@ public class DiagnosticHistoryListActivity extends AppCompatActivity implements 
                     } else {
                         norecordfound.setVisibility(View.GONE);
                         rcyCheckUplistActivity.setVisibility(View.VISIBLE);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject row = jsonArray.getJSONObject(i);
+                            checkuplist.add(new CheckUp(row.optString("PackageCode"), row.optString("packagename"), row.optString("totalcost"), row.optString("discount"), row.optString("netcost"), row.optString("abtpackage")));
+                        }
                         // The adapter is given the application context, not this activity.
                         checkUpListAdapter = new CheckUpListAdapter(getApplicationContext(), checkuplist);
                         rcyCheckUplistActivity.setAdapter(checkUpListAdapter);

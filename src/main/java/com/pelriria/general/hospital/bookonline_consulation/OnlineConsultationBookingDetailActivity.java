@@ -408,7 +408,7 @@ public class OnlineConsultationBookingDetailActivity extends AppCompatActivity i
             case "Hospital/PaymentMarkInSystem":
                 if (jobj.optString("Status").equals("1")) {
                     Intent intent = new Intent(OnlineConsultationBookingDetailActivity.this, PaymentSuccessActivity.class);
-                    intent.putExtra("amount", amount);
+                    intent.putExtra("amount", doctor_fee);
                     startActivity(intent);
                 } else {
                     Toast.makeText(OnlineConsultationBookingDetailActivity.this, jobj.optString("Message"), Toast.LENGTH_SHORT).show();

@@ -575,7 +575,7 @@ public class OnlineConsultationListActivity extends AppCompatActivity implements
                     // The intent is built with the adapter's application context but launched
                     // through the activity's own startActivity, so no new-task flag is needed.
                     Intent intent = new Intent(UpcomingConsultationAdapter.this.context, OnlineConsultationBookingDetailActivity.class);
-                    intent.putExtra("activity", "Upcomeing_Consultation");
+                    intent.putExtra("activity", "Upcoming_Consultation");
                     startActivity(intent);
                 }
             });
@@ -588,7 +588,7 @@ public class OnlineConsultationListActivity extends AppCompatActivity implements
                     String str_appointment_id = object.getAppointmentId();
                     Constants_Storage.savePreferences(context, "AppointmentId", str_appointment_id);
                     Intent intent = new Intent(UpcomingConsultationAdapter.this.context, OnlineConsultationBookingDetailActivity.class);
-                    intent.putExtra("activity", "Upcomeing_Consultation");
+                    intent.putExtra("activity", "Upcoming_Consultation");
                     startActivity(intent);
 
                 }

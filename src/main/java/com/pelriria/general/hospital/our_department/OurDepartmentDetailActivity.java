@@ -56,6 +56,7 @@ public class OurDepartmentDetailActivity extends AppCompatActivity {
         Intent intent=getIntent();
         // getStringExtra returns null when the extra is absent.
         String Url=intent.getStringExtra("DeptPageUrl");
+        departmentName.setText(intent.getStringExtra("deptName"));
 
         mywebView.loadUrl(Url);
         mywebView.setWebViewClient(new WebViewClient()

@@ -1,0 +1,55 @@
+package com.pelriria.general;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.pelriria.AppScreens;
+import com.pelriria.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ApplyHealthCardTest extends AppScreens {
+
+    @Test
+    public void pharmacyHomeApplicationIsAccepted() throws Exception {
+        NewHomeScreenActivity home = member();
+        click(home, R.id.cardPharmacy);
+        HomeScreenActivity pharmacy = follow(home, HomeScreenActivity.class);
+        click(pharmacy, R.id.rl_applyHealthCard);
+        apply();
+        waitUntil("the confirmation", () -> dialogText().contains("Your request has been accepted. Our representative will call you soon."));
+    }
+
+    @Test
+    public void applicationFromTheMainHomeIsRecorded() throws Exception {
+        NewHomeScreenActivity home = member();
+        click(home, R.id.rl_applyHealthCard);
+        apply();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitUntil("the application to be sent", () -> !sending.isShowing());
+        click(home, R.id.cardPharmacy);
+        HomeScreenActivity pharmacy = follow(home, HomeScreenActivity.class);
+        click(pharmacy, R.id.rl_applyHealthCard);
+        apply();
+        waitForToast("You have already applied for the health card. Our representative will call you soon.");
+    }
+
+    private NewHomeScreenActivity member() throws Exception {
+        register("Asha Verma", "9000000001", "secret1");
+        return logIn("9000000001", "secret1");
+    }
+
+    /** Presses Apply on the offer dialog. */
+    private static void apply() {
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Apply for Health Card", ((TextView) offer.findViewById(R.id.confirm)).getText().toString());
+        offer.findViewById(R.id.btn_trackorder).performClick();
+    }
+
+    private static String dialogText() {
+        return shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+}
