@@ -21,8 +21,7 @@ public class AddToCartActivityTest extends AppScreens {
 
     @Test
     public void showsSearchedItemsChangesQuantityDeletesAndGoesToCheckout() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         SearchDashboard search = launch(SearchDashboard.class);
         type(search, R.id.edt_searchMedicine, "500mg");
         click(search, R.id.ll_search);
@@ -64,8 +63,7 @@ public class AddToCartActivityTest extends AppScreens {
 
     @Test
     public void deletingTheLastItemShowsAnEmptyCartThatRefusesCheckout() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         String customer = new Preferences(RuntimeEnvironment.getApplication()).get("ID");
         API_Config.getApiClient_ByPost().SetCartItem(customer, "109", "1").execute();
         AddToCartActivity cart = launch(AddToCartActivity.class);

@@ -22,8 +22,7 @@ public class AddressListActivityTest extends AppScreens {
 
     @Test
     public void addsEditsAndDeletesAnAddress() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         AddressListActivity list = launch(AddressListActivity.class);
         waitForToast("No address found. Please add an address.");
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_norecord).getVisibility());
@@ -58,8 +57,7 @@ public class AddressListActivityTest extends AppScreens {
 
     @Test
     public void refusesAMissingStateAndShowsTheServersRefusalOfABadMobile() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         AddressActivity form = launch(AddressActivity.class);
         fill(form, "Asha Verma", "9000000001", "12 Park Road", "226001", "Lucknow", "");
         click(form, R.id.btn_saveAddress);

@@ -37,19 +37,10 @@ public class ApplyHealthCardTest extends AppScreens {
         waitForToast("You have already applied for the health card. Our representative will call you soon.");
     }
 
-    private NewHomeScreenActivity member() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        return logIn("9000000001", "secret1");
-    }
-
     /** Presses Apply on the offer dialog. */
     private static void apply() {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Apply for Health Card", ((TextView) offer.findViewById(R.id.confirm)).getText().toString());
         offer.findViewById(R.id.btn_trackorder).performClick();
-    }
-
-    private static String dialogText() {
-        return shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 }

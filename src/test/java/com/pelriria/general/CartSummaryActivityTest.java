@@ -22,8 +22,7 @@ public class CartSummaryActivityTest extends AppScreens {
 
     @Test
     public void showsTotalsTakesAChosenAddressAndPlacesTheOrder() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         MedicineDetailActivity detail = launch(MedicineDetailActivity.class, new Intent().putExtra("id", "103"));
         waitUntil("cart count", () -> text(detail, R.id.txt_counter).equals("0"));
         click(detail, R.id.ll_addtocart);
@@ -72,8 +71,7 @@ public class CartSummaryActivityTest extends AppScreens {
 
     @Test
     public void offersTheSavedAddressAndShowsTheRefusalOfAnEmptiedCart() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         String customer = new Preferences(RuntimeEnvironment.getApplication()).get("ID");
         ApiService api = API_Config.getApiClient_ByPost();
         api.SetUpdateCustomerAddress("0", customer, "Asha Verma", "9000000001", "", "Uttar Pradesh", "Lucknow",

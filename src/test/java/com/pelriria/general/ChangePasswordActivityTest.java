@@ -14,8 +14,7 @@ public class ChangePasswordActivityTest extends AppScreens {
 
     @Test
     public void changesThePasswordAndOnlyTheNewOneLogsIn() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.toolbar_menu);
         click(home, R.id.rl_settings);
         ChangePasswordActivity change = follow(home, ChangePasswordActivity.class);

@@ -12,8 +12,7 @@ public class CouponActivityTest extends AppScreens {
 
     @Test
     public void showsTheMembersCouponAndKeepsIt() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.rl_Coupon);
         CouponActivity coupon = follow(home, CouponActivity.class);
         waitUntil("the coupon", () -> text(coupon, R.id.tv_coupon).equals("CHC000001"));

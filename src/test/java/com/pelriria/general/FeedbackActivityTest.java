@@ -21,8 +21,7 @@ public class FeedbackActivityTest extends AppScreens {
 
     @Test
     public void sentFeedbackIsStoredByTheServer() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.rl_feedback);
         FeedbackActivity feedback = follow(home, FeedbackActivity.class);
         assertEquals("Asha Verma", text(feedback, R.id.tvtName));

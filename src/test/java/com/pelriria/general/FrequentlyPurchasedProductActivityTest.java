@@ -18,8 +18,7 @@ public class FrequentlyPurchasedProductActivityTest extends AppScreens {
 
     @Test
     public void listsEarlierOrderedProductsMostBoughtFirstAndOpensTheirDetail() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         String customer = new Preferences(RuntimeEnvironment.getApplication()).get("ID");
         ApiService api = API_Config.getApiClient_ByPost();
         api.SetUpdateCustomerAddress("0", customer, "Asha Verma", "9000000001", "", "Uttar Pradesh", "Lucknow",
@@ -43,8 +42,7 @@ public class FrequentlyPurchasedProductActivityTest extends AppScreens {
 
     @Test
     public void withoutAnOrderShowsNoRecord() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         FrequentlyPurchasedProductActivity bought = launch(FrequentlyPurchasedProductActivity.class);
         waitForToast("You have not purchased any product yet.");
         assertEquals(View.VISIBLE, bought.findViewById(R.id.txt_norecord).getVisibility());

@@ -3,7 +3,6 @@ package com.pelriria.general;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
 
@@ -15,7 +14,6 @@ import com.pelriria.general.hospital.find_a_doctor.OurSpecialistsActivity;
 import com.pelriria.general.hospital.medicalrecord.MyHealthProfileActivity;
 import com.pelriria.general.hospital.otherservices.OtherServicesHospitalActivity;
 import com.pelriria.general.hospital.our_department.OurDepartmentActivity;
-import com.pelriria.utilities.CustomLoader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,18 +50,10 @@ public class HospitalHomeActivityTest extends AppScreens {
 
     /** Logs in a member with that mobile, opens the hub from the home screen and waits for its answers. */
     private static HospitalHomeActivity hub(String mobile) throws Exception {
-        register("Member", mobile, "secret1");
-        NewHomeScreenActivity home = logIn(mobile, "secret1");
+        NewHomeScreenActivity home = member("Member", mobile);
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
-        waitUntil("the hub's answers", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitUntil("the hub's answers", HospitalHomeActivityTest::answered);
         return hub;
     }
 }

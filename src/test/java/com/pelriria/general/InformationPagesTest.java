@@ -68,9 +68,4 @@ public class InformationPagesTest extends AppScreens {
             assertEquals(page.getSimpleName(), "Please check your Internet Connection!", message.getText().toString());
         }
     }
-
-    private NewHomeScreenActivity member() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        return logIn("9000000001", "secret1");
-    }
 }

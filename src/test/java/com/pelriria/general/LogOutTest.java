@@ -22,8 +22,7 @@ public class LogOutTest extends AppScreens {
 
     @Test
     public void homeHubLogsOutOnceTheServerAgrees() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         confirmLogOut(home);
         waitUntil("the session to end", () -> !loggedIn());
         assertTrue(home.isFinishing());
@@ -33,8 +32,7 @@ public class LogOutTest extends AppScreens {
 
     @Test
     public void homeHubStaysLoggedInWhenTheServerIsDown() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         backend.stop();
         confirmLogOut(home);
         Dialog loader = ShadowDialog.getLatestDialog();
@@ -46,8 +44,7 @@ public class LogOutTest extends AppScreens {
 
     @Test
     public void pharmacyHomeLogsOutWithoutTheServer() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.cardPharmacy);
         HomeScreenActivity pharmacy = follow(home, HomeScreenActivity.class);
         backend.stop();

@@ -18,8 +18,7 @@ public class LoginActivityTest extends AppScreens {
 
     @Test
     public void logsInAndStoresTheProfile() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
         assertEquals("Asha Verma", pref.get("Name"));
         assertEquals("9000000001", pref.get("Mobile"));

@@ -16,8 +16,7 @@ public class MedicineDetailActivityTest extends AppScreens {
 
     @Test
     public void showsTheProductAddsItToCartAndChecksOutOnlyWithItemsInCart() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         MedicineDetailActivity detail = launch(MedicineDetailActivity.class,
                 new Intent().putExtra("id", "101"));
         waitUntil("product detail", () -> text(detail, R.id.tabletName).length() > 0);

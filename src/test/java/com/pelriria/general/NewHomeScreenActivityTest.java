@@ -68,8 +68,7 @@ public class NewHomeScreenActivityTest extends AppScreens {
 
     @Test
     public void showsBannersTheNotificationBadgeAndDialsTheSosNumber() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         ViewPager pager = home.findViewById(R.id.view_pager);
         waitUntil("the banners", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -92,8 +91,7 @@ public class NewHomeScreenActivityTest extends AppScreens {
     /** Every side-menu entry (the health card and log-out dialogs aside), the bell and the three cards. */
     @Test
     public void menuEntriesAndCardsOpenTheirScreens() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         MainLayout menu = (MainLayout) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         Object[][] entries = {
                 {R.id.rl_profile, ProfileActivity.class}, {R.id.rl_myOrders, OrderSummaryActivity.class},

@@ -13,8 +13,7 @@ public class NotificationActivityTest extends AppScreens {
 
     @Test
     public void bellOpensTheMembersNotificationList() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.rl_notify);
         NotificationActivity notifications = follow(home, NotificationActivity.class);
         WebView page = notifications.findViewById(R.id.webView);

@@ -14,8 +14,7 @@ public class PharmacyHomeTest extends AppScreens {
 
     @Test
     public void showsPopularProductsCategoriesAndCartCountAndOpensTiles() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity hub = logIn("9000000001", "secret1");
+        NewHomeScreenActivity hub = member();
         click(hub, R.id.cardPharmacy);
         HomeScreenActivity home = follow(hub, HomeScreenActivity.class);
         waitUntil("popular products", () -> text(home, R.id.txt_pproduct3).length() > 0);

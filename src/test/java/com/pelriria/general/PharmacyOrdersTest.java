@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.pelriria.AppScreens;
 import com.pelriria.Common.Preferences;
@@ -141,21 +139,8 @@ public class PharmacyOrdersTest extends AppScreens {
         return follow(orders, OrderDetailActivity.class);
     }
 
-    private static String shown(Activity screen) {
-        return shownTexts(screen.getWindow().getDecorView());
-    }
-
-    private static boolean visible(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static void answerYes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static NewHomeScreenActivity member() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        return logIn("9000000001", "secret1");
     }
 
     /** One of each product in the cart, an address, then PlaceOrder, as the logged-in member. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -106,18 +105,5 @@ public class PrescriptionsTest extends AppScreens {
 
     private static String today() {
         return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
-    }
-
-    private static String shown(Activity screen) {
-        return shownTexts(screen.getWindow().getDecorView());
-    }
-
-    private static boolean visible(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static NewHomeScreenActivity member() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        return logIn("9000000001", "secret1");
     }
 }

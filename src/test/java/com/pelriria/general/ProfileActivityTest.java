@@ -106,8 +106,7 @@ public class ProfileActivityTest extends AppScreens {
 
     /** A member of Uttar Pradesh / Lucknow, logged in, on the profile screen with its lists loaded. */
     private static ProfileActivity profileScreen() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.toolbar_menu);
         click(home, R.id.rl_profile);
         ProfileActivity profile = follow(home, ProfileActivity.class);

@@ -19,8 +19,7 @@ public class ReferEarnActivityTest extends AppScreens {
 
     @Test
     public void invitesAFriendFromTheReferralList() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.rl_referEarn);
         ReferEarnActivity refer = follow(home, ReferEarnActivity.class);
         ListView friends = refer.findViewById(R.id.lst_frndlist);

@@ -61,13 +61,8 @@ public class RequestCallBackActivityTest extends AppScreens {
     }
 
     private HomeScreenActivity pharmacyHome() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.cardPharmacy);
         return follow(home, HomeScreenActivity.class);
-    }
-
-    private static String dialogText() {
-        return shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 }

@@ -14,8 +14,7 @@ public class SearchDashboardTest extends AppScreens {
 
     @Test
     public void searchesByNameOpensDetailAndAddsToCart() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         SearchDashboard search = launch(SearchDashboard.class);
         type(search, R.id.edt_searchMedicine, "vitamin");
         click(search, R.id.ll_search);
@@ -34,8 +33,7 @@ public class SearchDashboardTest extends AppScreens {
 
     @Test
     public void emptySearchIsRefusedAndNoMatchShowsNoRecord() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         SearchDashboard search = launch(SearchDashboard.class);
         click(search, R.id.ll_search);
         waitForToast("Please enter Medicine name.");

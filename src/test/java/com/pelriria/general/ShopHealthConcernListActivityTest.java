@@ -14,8 +14,7 @@ public class ShopHealthConcernListActivityTest extends AppScreens {
 
     @Test
     public void listsCategoryProductsFiltersThemAndAddsToCart() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        logIn("9000000001", "secret1");
+        member();
         ShopHealthConcernListActivity concerns = launch(ShopHealthConcernListActivity.class);
         GridView grid = concerns.findViewById(R.id.gridView_HealthConcern);
         waitUntil("categories", () -> grid.getCount() == 7 && grid.getChildCount() > 3);

@@ -61,8 +61,7 @@ public class StoreLocatorActivityTest extends AppScreens {
 
     @Test
     public void listsThePharmaciesOfTheCityThePhoneIsIn() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         click(home, R.id.rl_storeLocator);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StoreLocatorActivity stores = follow(home, StoreLocatorActivity.class);

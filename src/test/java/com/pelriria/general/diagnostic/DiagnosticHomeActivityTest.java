@@ -18,8 +18,7 @@ public class DiagnosticHomeActivityTest extends AppScreens {
 
     @Test
     public void hubCardsOpenTheReportsPageAndMyBookings() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        NewHomeScreenActivity home = logIn("9000000001", "secret1");
+        NewHomeScreenActivity home = member();
         String description = "Home sample collection, online reports and health check-up packages.";
         waitUntil("the app version reply", () -> description.equals(Constants.D_OthDiscription));
         click(home, R.id.cardCheckup);

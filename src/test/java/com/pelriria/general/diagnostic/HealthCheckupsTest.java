@@ -37,11 +37,11 @@ public class HealthCheckupsTest extends AppScreens {
     @Test
     public void booksAPackageFromTheList() throws Exception {
         BookHealthCheckupsListActivity packages = packages(myBookings(member()));
-        waitUntil("the packages", () -> shown(packages).contains(
+        waitUntil("the packages", () -> shown(packages, android.R.id.content).contains(
                 "Basic Health Checkup\nMRP: \u20B9 1500.00\nDiscount: \u20B9 300.00\n\u20B9 1200.00\nBook\nDiabetes Care Package\n"));
         click(packages, R.id.btnBookNow);
         BookHealthCheckupsActivity form = follow(packages, BookHealthCheckupsActivity.class);
-        assertTrue(shown(form).startsWith("Basic Health Checkup\n\u20B9 1200.00\nComplete blood count, fasting blood sugar"));
+        assertTrue(shown(form, android.R.id.content).startsWith("Basic Health Checkup\n\u20B9 1200.00\nComplete blood count, fasting blood sugar"));
         type(form, R.id.edtName, "Ravi Verma");
         click(form, R.id.radioM);
         pickBirthDate(form, LocalDate.now().minusYears(30));
@@ -54,14 +54,15 @@ public class HealthCheckupsTest extends AppScreens {
         click(form, R.id.btn_bookCheckup);
         HealthBookingDetailsActivity detail = follow(form, HealthBookingDetailsActivity.class);
         waitForToast("Your health check-up is booked. Please pay online to confirm it.");
-        waitUntil("the booking", () -> shown(detail).matches("(?s)\\d+\nRavi Verma\n30 Years\nPending\nBasic Health Checkup\n1500.00\n"
+        waitUntil("the booking", () -> shown(detail, android.R.id.content).matches(
+                "(?s)\\d+\nRavi Verma\n30 Years\nPending\nBasic Health Checkup\n1500.00\n"
                 + "Please pay Rs. 1200.00 online to confirm your booking.\nPay Now\n"));
     }
 
     @Test
     public void bookingFormRefusesEachMissingFieldOnce() throws Exception {
         BookHealthCheckupsListActivity packages = packages(myBookings(member()));
-        waitUntil("the packages", () -> shown(packages).contains("Basic Health Checkup"));
+        waitUntil("the packages", () -> shown(packages, android.R.id.content).contains("Basic Health Checkup"));
         click(packages, R.id.btnBookNow);
         BookHealthCheckupsActivity form = follow(packages, BookHealthCheckupsActivity.class);
         waitUntil("the states", () -> ((Spinner) form.findViewById(R.id.spinner_state)).getCount() > 1);
@@ -100,12 +101,13 @@ public class HealthCheckupsTest extends AppScreens {
         NewHomeScreenActivity home = member();
         String id = book("PKG002");
         BookHealthCheckupRecordList bookings = myBookings(home);
-        waitUntil("the pending booking", () -> shown(bookings).matches(
+        waitUntil("the pending booking", () -> shown(bookings, android.R.id.content).matches(
                 "(?s)Asha Verma\nDiabetes Care Package\n\\d\\d \\w{3}, \\d{4} \\d+:\\d\\d [AP]M\nMake payment\nBook\n"));
         assertEquals(View.GONE, bookings.findViewById(R.id.ll_PreviousBooking).getVisibility());
         click(bookings, R.id.tvt_status);
         HealthBookingDetailsActivity detail = follow(bookings, HealthBookingDetailsActivity.class);
-        waitUntil("the booking", () -> shown(detail).startsWith(id + "\nAsha Verma\n30 Years\nPending\nDiabetes Care Package\n2200.00\n"));
+        waitUntil("the booking", () -> shown(detail, android.R.id.content).startsWith(
+                id + "\nAsha Verma\n30 Years\nPending\nDiabetes Care Package\n2200.00\n"));
     }
 
     @Test
@@ -113,10 +115,10 @@ public class HealthCheckupsTest extends AppScreens {
         NewHomeScreenActivity home = member();
         String id = book("PKG001");
         BookHealthCheckupRecordList bookings = myBookings(home);
-        waitUntil("the pending booking", () -> shown(bookings).contains("Make payment"));
+        waitUntil("the pending booking", () -> shown(bookings, android.R.id.content).contains("Make payment"));
         click(bookings, R.id.tvt_status);
         HealthBookingDetailsActivity detail = follow(bookings, HealthBookingDetailsActivity.class);
-        waitUntil("the booking", () -> shown(detail).contains("Please pay Rs. 1200.00 online"));
+        waitUntil("the booking", () -> shown(detail, android.R.id.content).contains("Please pay Rs. 1200.00 online"));
         click(detail, R.id.btn_payNow);
         waitForToast("Payment not completed: no payment service is available");
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -127,11 +129,13 @@ public class HealthCheckupsTest extends AppScreens {
         assertEquals("1200.0/-", text(paid, R.id.tvt_netamount));
         click(paid, R.id.btnBacktohome);
         BookHealthCheckupRecordList after = follow(paid, BookHealthCheckupRecordList.class);
-        waitUntil("the previous booking", () -> shown(after).matches("(?s)Asha Verma\nBasic Health Checkup\n[^\n]+\nDetails\nBook\n"));
+        waitUntil("the previous booking", () -> shown(after, android.R.id.content).matches(
+                "(?s)Asha Verma\nBasic Health Checkup\n[^\n]+\nDetails\nBook\n"));
         assertEquals(View.GONE, after.findViewById(R.id.ll_Pending).getVisibility());
         click(after, R.id.tvt_status);
         HealthBookingDetailsActivity confirmed = follow(after, HealthBookingDetailsActivity.class);
-        waitUntil("the paid booking", () -> shown(confirmed).equals(id + "\nAsha Verma\n30 Years\nConfirmed\nBasic Health Checkup\n1500.00\n"
+        waitUntil("the paid booking", () -> shown(confirmed, android.R.id.content).equals(
+                id + "\nAsha Verma\n30 Years\nConfirmed\nBasic Health Checkup\n1500.00\n"
                 + "Payment of Rs. 1200.00 received. Our team will call you to fix the time of sample collection.\n"));
     }
 
@@ -143,13 +147,8 @@ public class HealthCheckupsTest extends AppScreens {
         BookHealthCheckupsListActivity packages = packages(myBookings(home));
         click(packages, R.id.btn_checkuplist);
         DiagnosticHistoryListActivity history = follow(packages, DiagnosticHistoryListActivity.class);
-        waitUntil("the booked packages", () -> shown(history).equals(
+        waitUntil("the booked packages", () -> shown(history, android.R.id.content).equals(
                 "Cardiac Risk Package\n\u20B9 2800.00\nBasic Health Checkup\n\u20B9 1200.00\n"));
-    }
-
-    private static NewHomeScreenActivity member() throws Exception {
-        register("Asha Verma", "9000000001", "secret1");
-        return logIn("9000000001", "secret1");
     }
 
     private static BookHealthCheckupRecordList myBookings(NewHomeScreenActivity home) {
@@ -207,9 +206,5 @@ public class HealthCheckupsTest extends AppScreens {
     private static void refused(Activity form, String toast) {
         click(form, R.id.btn_bookCheckup);
         waitForToast(toast);
-    }
-
-    private static String shown(Activity screen) {
-        return shownTexts(screen.findViewById(android.R.id.content));
     }
 }

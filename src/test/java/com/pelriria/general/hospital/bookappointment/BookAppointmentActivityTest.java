@@ -3,20 +3,14 @@ package com.pelriria.general.hospital.bookappointment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
-import com.pelriria.utilities.CustomLoader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,8 +105,7 @@ public class BookAppointmentActivityTest extends AppScreens {
 
     /** Logs in a member with that mobile and opens the OPD appointments from the hospital hub. */
     private static AppointmentListActivity appointments(String mobile) throws Exception {
-        register("Member", mobile, "secret1");
-        NewHomeScreenActivity home = logIn(mobile, "secret1");
+        NewHomeScreenActivity home = member("Member", mobile);
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
         click(hub, R.id.cardOPDprofile);
@@ -155,61 +148,5 @@ public class BookAppointmentActivityTest extends AppScreens {
 
     private static String shortDate(LocalDate day) {
         return day.format(DateTimeFormatter.ofPattern("dd MMM , yyyy", Locale.ENGLISH));
-    }
-
-    /** Sets the date in the dialog the field opens and presses its OK button. */
-    private static void pickDate(Activity screen, int field, LocalDate date) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the date set", () -> !dialog.isShowing());
-    }
-
-    /** Picks the item in the spinner and waits for the answers the choice asks for. */
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                waitUntil(item + " chosen", () -> spinner.getSelectedItem().toString().equals(item) && answered());
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
-    }
-
-    /** No request of the screen is still waiting for its answer. */
-    private static boolean answered() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static void clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertTrue(text + " shown", view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String shown(Activity screen, int id) {
-        return shownTexts(screen.findViewById(id));
     }
 }

@@ -1,20 +1,13 @@
 package com.pelriria.general.hospital.bookonline_consulation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
@@ -22,12 +15,10 @@ import com.pelriria.cropping.CropImageActivity;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
 import com.pelriria.retrofit.API_Config;
-import com.pelriria.utilities.CustomLoader;
 import com.payu.checkoutpro.PayUCheckoutPro;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,7 +39,7 @@ public class OnlineConsultationTest extends AppScreens {
 
     @Test
     public void booksAConsultationThatWaitsForPayment() throws Exception {
-        OnlineConsultationListActivity list = consultations(member("9876543210"));
+        OnlineConsultationListActivity list = consultations(member("Member", "9876543210"));
         click(list, R.id.btn_book);
         BookOnlineConsultationActivity form = follow(list, BookOnlineConsultationActivity.class);
         waitUntil("the states", OnlineConsultationTest::answered);
@@ -83,7 +74,7 @@ public class OnlineConsultationTest extends AppScreens {
 
     @Test
     public void bookingFormRefusesMissingFields() throws Exception {
-        OnlineConsultationListActivity list = consultations(member("9876543210"));
+        OnlineConsultationListActivity list = consultations(member("Member", "9876543210"));
         click(list, R.id.btn_book);
         BookOnlineConsultationActivity form = follow(list, BookOnlineConsultationActivity.class);
         waitUntil("the states", OnlineConsultationTest::answered);
@@ -108,7 +99,7 @@ public class OnlineConsultationTest extends AppScreens {
 
     @Test
     public void paysForAConsultationAndGetsItsMeetingLink() throws Exception {
-        NewHomeScreenActivity home = member("9876543210");
+        NewHomeScreenActivity home = member("Member", "9876543210");
         String id = book("9876543210");
         OnlineConsultationBookingDetailActivity detail = detailFromList(consultations(home), "Make payment");
         click(detail, R.id.btn_payNow);
@@ -137,7 +128,7 @@ public class OnlineConsultationTest extends AppScreens {
 
     @Test
     public void heldConsultationOffersTheDoctorsPrescription() throws Exception {
-        NewHomeScreenActivity home = member("9876543210");
+        NewHomeScreenActivity home = member("Member", "9876543210");
         String id = book("9876543210");
         API_Config.getApiClient_ByPost().PaymentMarkInSystem("CH01", id, "key", "PAY1", "TXN1", "success", "300.0").execute();
         assertTrue(ConsultationApi.completeConsultation(backend, id));
@@ -153,7 +144,7 @@ public class OnlineConsultationTest extends AppScreens {
 
     @Test
     public void uploadsACroppedPrescriptionThatTheDetailLists() throws Exception {
-        NewHomeScreenActivity home = member("9876543210");
+        NewHomeScreenActivity home = member("Member", "9876543210");
         String id = book("9876543210");
         OnlineConsultationBookingDetailActivity detail = detailFromList(consultations(home), "Make payment");
         waitUntil("no prescription yet", () -> detail.findViewById(R.id.norecordfound).getVisibility() == View.VISIBLE);
@@ -205,11 +196,6 @@ public class OnlineConsultationTest extends AppScreens {
         return new JSONObject(answer).getString("AppintmentId");
     }
 
-    private static NewHomeScreenActivity member(String mobile) throws Exception {
-        register("Member", mobile, "secret1");
-        return logIn(mobile, "secret1");
-    }
-
     /** Opens the online consultations from the hospital hub. */
     private static OnlineConsultationListActivity consultations(NewHomeScreenActivity home) {
         click(home, R.id.cardHospital);
@@ -224,63 +210,5 @@ public class OnlineConsultationTest extends AppScreens {
     private static LocalDate consultationDay() {
         LocalDate day = LocalDate.now().plusDays(1);
         return day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day;
-    }
-
-    /** Sets the date in the dialog the field opens and presses its OK button. */
-    private static void pickDate(Activity screen, int field, LocalDate date) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the date set", () -> !dialog.isShowing());
-    }
-
-    /** Picks the item in the spinner and waits for the answers the choice asks for. */
-    private static void select(Spinner spinner, String item) {
-        waitUntil(item + " offered", () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                    spinner.setSelection(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        waitUntil(item + " chosen", () -> spinner.getSelectedItem().toString().equals(item) && answered());
-    }
-
-    /** No request of the screen is still waiting for its answer. */
-    private static boolean answered() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static void clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertFalse(text + " not shown", view == null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String shown(Activity screen, int id) {
-        return shownTexts(screen.findViewById(id));
     }
 }

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +18,8 @@ import com.pelriria.general.hospital.bookappointment.BookAppointmentActivity;
 import com.pelriria.general.hospital.bookappointment.SelectTimeSlotActivity;
 import com.pelriria.general.hospital.bookonline_consulation.BookOnlineConsultationActivity;
 import com.pelriria.general.hospital.bookonline_consulation.OnlineConsultationBookingDetailActivity;
-import com.pelriria.utilities.CustomLoader;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -52,7 +45,8 @@ public class OurSpecialistsActivityTest extends AppScreens {
     private void searchAndBookAnOpd() throws Exception {
         OurSpecialistsActivity specialists = specialists();
         search(specialists, "cardio", 2);
-        waitUntil("the cardiologists", () -> shown(specialists).equals("Dr. Anil Mehrotra\nMBBS, MD (Medicine), DM (Cardiology)\n"
+        waitUntil("the cardiologists", () -> shown(specialists, R.id.rcy_ourspecialists).equals(
+                "Dr. Anil Mehrotra\nMBBS, MD (Medicine), DM (Cardiology)\n"
                 + "Senior Consultant\nCardiology\nView profile\nBook Consultation\nBook OPD\n"
                 + "Dr. Shalini Gupta\nMBBS, MD (Medicine), DM (Cardiology)\nConsultant\nCardiology\nView profile\nBook Consultation\nBook OPD\n"));
         search(specialists, "anil", 1);
@@ -109,13 +103,12 @@ public class OurSpecialistsActivityTest extends AppScreens {
     }
 
     private static OurSpecialistsActivity specialists() throws Exception {
-        register("Member", "9123456780", "secret1");
-        NewHomeScreenActivity home = logIn("9123456780", "secret1");
+        NewHomeScreenActivity home = member("Member", "9123456780");
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
         click(hub, R.id.cardOurSpecialists);
         OurSpecialistsActivity specialists = follow(hub, OurSpecialistsActivity.class);
-        waitUntil("the specialists", () -> shown(specialists).startsWith("Dr. Anil Mehrotra\n"));
+        waitUntil("the specialists", () -> shown(specialists, R.id.rcy_ourspecialists).startsWith("Dr. Anil Mehrotra\n"));
         return specialists;
     }
 
@@ -125,39 +118,5 @@ public class OurSpecialistsActivityTest extends AppScreens {
         type(specialists, R.id.searchView, words);
         RecyclerView list = specialists.findViewById(R.id.rcy_ourspecialists);
         waitUntil(rows + " rows for " + words, () -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
-    }
-
-    private static void pickDate(Activity screen, int field, LocalDate date) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the date set", () -> !dialog.isShowing());
-    }
-
-    private static void select(Spinner spinner, String item) {
-        waitUntil(item + " offered", () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                    spinner.setSelection(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        waitUntil(item + " chosen", () -> spinner.getSelectedItem().toString().equals(item) && answered());
-    }
-
-    private static boolean answered() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static String shown(OurSpecialistsActivity specialists) {
-        return shownTexts(specialists.findViewById(R.id.rcy_ourspecialists));
     }
 }

@@ -3,7 +3,6 @@ package com.pelriria.general.hospital.medicalrecord;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -12,10 +11,8 @@ import com.pelriria.AppScreens;
 import com.pelriria.R;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
-import com.pelriria.utilities.CustomLoader;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** E10 medical records of the patient chosen among the mobile's patients. */
 public class MyHealthProfileActivityTest extends AppScreens {
@@ -25,7 +22,7 @@ public class MyHealthProfileActivityTest extends AppScreens {
         MyHealthProfileActivity profile = profile();
         Spinner patients = profile.findViewById(R.id.spinner);
         assertEquals(2, patients.getCount());
-        choose(patients, "Anita Verma");
+        select(patients, "Anita Verma");
         click(profile, R.id.cardOldPrescription);
         OLDPrescriptionActivity prescriptions = follow(profile, OLDPrescriptionActivity.class);
         waitUntil("her prescription", () -> shown(prescriptions, R.id.rcyOldPrescription)
@@ -37,13 +34,13 @@ public class MyHealthProfileActivityTest extends AppScreens {
 
         click(prescriptions, R.id.btn_back);
         MyHealthProfileActivity again = follow(prescriptions, MyHealthProfileActivity.class);
-        choose(again.findViewById(R.id.spinner), "Anita Verma");
+        select(again.findViewById(R.id.spinner), "Anita Verma");
         click(again, R.id.cardDischargeSummaries);
         DischargeSummariesActivity none = follow(again, DischargeSummariesActivity.class);
         waitUntil("no summary of hers", () -> none.findViewById(R.id.norecordfound).getVisibility() == View.VISIBLE);
 
         MyHealthProfileActivity third = profileAgain(none);
-        choose(third.findViewById(R.id.spinner), "Rahul Verma");
+        select(third.findViewById(R.id.spinner), "Rahul Verma");
         click(third, R.id.cardDischargeSummaries);
         DischargeSummariesActivity summaries = follow(third, DischargeSummariesActivity.class);
         waitUntil("his summary", () -> shown(summaries, R.id.rcydischargeSummaries)
@@ -60,8 +57,7 @@ public class MyHealthProfileActivityTest extends AppScreens {
     }
 
     private static MyHealthProfileActivity profile() throws Exception {
-        register("Member", "9876543210", "secret1");
-        NewHomeScreenActivity home = logIn("9876543210", "secret1");
+        NewHomeScreenActivity home = member("Member", "9876543210");
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
         waitUntil("the hub's answers", MyHealthProfileActivityTest::answered);
@@ -74,28 +70,5 @@ public class MyHealthProfileActivityTest extends AppScreens {
     private static MyHealthProfileActivity profileAgain(DischargeSummariesActivity summaries) {
         click(summaries, R.id.btn_back);
         return follow(summaries, MyHealthProfileActivity.class);
-    }
-
-    private static void choose(Spinner patients, String name) {
-        for (int i = 0; i < patients.getCount(); i++) {
-            if (patients.getItemAtPosition(i).toString().equals(name)) {
-                patients.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " is not offered");
-    }
-
-    private static boolean answered() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static String shown(android.app.Activity screen, int id) {
-        return shownTexts(screen.findViewById(id));
     }
 }

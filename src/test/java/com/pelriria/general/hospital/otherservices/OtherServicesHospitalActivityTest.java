@@ -16,8 +16,7 @@ public class OtherServicesHospitalActivityTest extends AppScreens {
 
     @Test
     public void showsTheMembersOtherServicesPage() throws Exception {
-        register("Member", "9123456780", "secret1");
-        NewHomeScreenActivity home = logIn("9123456780", "secret1");
+        NewHomeScreenActivity home = member("Member", "9123456780");
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
         click(hub, R.id.cardOtherServices);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,18 +13,15 @@ import com.pelriria.AppScreens;
 import com.pelriria.R;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
-import com.pelriria.utilities.CustomLoader;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** E9 the departments: list, search and a department's page. */
 public class OurDepartmentActivityTest extends AppScreens {
 
     @Test
     public void searchesADepartmentAndOpensItsPage() throws Exception {
-        register("Member", "9123456780", "secret1");
-        NewHomeScreenActivity home = logIn("9123456780", "secret1");
+        NewHomeScreenActivity home = member("Member", "9123456780");
         click(home, R.id.cardHospital);
         HospitalHomeActivity hub = follow(home, HospitalHomeActivity.class);
         click(hub, R.id.cardDepartment);
@@ -50,14 +46,5 @@ public class OurDepartmentActivityTest extends AppScreens {
         assertEquals("Orthopaedics", text(page, R.id.departmentName));
         WebView web = page.findViewById(R.id.webView);
         assertEquals("https://hospital.example/Departments/Detail.aspx?DeptId=WD22", shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static boolean answered() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CustomLoader && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
     }
 }
