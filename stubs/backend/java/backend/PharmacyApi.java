@@ -186,7 +186,7 @@ final class PharmacyApi {
         return Json.text(Json.obj("Status", "true", "Message", "Success", "TotalQty", String.valueOf(total)));
     }
 
-    /** qty is the item's new quantity (the add buttons send "1"); 0 takes it out of the cart. */
+    /** qty is added to the item's quantity in the cart. */
     private String setCartItem(Request r) {
         Store.Member m = store.member(r.param("customer_ID"));
         if (m == null) {
@@ -202,18 +202,23 @@ final class PharmacyApi {
         } catch (NumberFormatException e) {
             return Json.fail("Invalid quantity.");
         }
-        if (qty < 0) {
+        if (qty == 0) {
             return Json.fail("Invalid quantity.");
         }
+        // The add buttons send the quantity picked, the cart's -/+ send -1 / 1; an item that
+        // reaches 0 or below leaves the cart.
         LinkedHashMap<String, Integer> cart = store.cart(m.id);
-        if (qty == 0) {
-            if (cart.remove(p.id) == null) {
-                return Json.fail("Item is not in the cart.");
-            }
+        Integer current = cart.get(p.id);
+        if (current == null && qty < 0) {
+            return Json.fail("Item is not in the cart.");
+        }
+        int total = (current == null ? 0 : current) + qty;
+        if (total <= 0) {
+            cart.remove(p.id);
             return Json.ok("Item removed from cart.");
         }
-        boolean isNew = cart.put(p.id, qty) == null;
-        return Json.ok(isNew ? "Item added to cart successfully." : "Cart updated successfully.");
+        cart.put(p.id, total);
+        return Json.ok(current == null ? "Item added to cart successfully." : "Cart updated successfully.");
     }
 
     private String getCartItemsList(Request r) {

@@ -115,6 +115,13 @@ public class OrderwithPrescAdapter extends RecyclerView.Adapter<OrderwithPrescAd
 
                     popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
+                    ImageView iv_close = customView.findViewById(R.id.iv_close);
+                    iv_close.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            popupWindow.dismiss();
+                        }
+                    });
                 } catch (Exception e) {
 
                 }

@@ -152,8 +152,7 @@ public class AddToCartActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected void plusClick(View view, String tag) {
             CartOrderDetailModel model = cartItemList.get(Integer.parseInt(tag));
-            int quantity = Integer.parseInt(model.getTabletQuantity());
-            callSetCartItem(model.getId(), String.valueOf(quantity + 1));
+            callSetCartItem(model.getId(), "1");
         }
 
         @Override
@@ -162,7 +161,7 @@ public class AddToCartActivity extends AppCompatActivity implements View.OnClick
             int quantity = Integer.parseInt(model.getTabletQuantity());
             // The quantity never drops below 1; the delete button removes the item.
             if (quantity > 1) {
-                callSetCartItem(model.getId(), String.valueOf(quantity - 1));
+                callSetCartItem(model.getId(), "-1");
             }
         }
     }

@@ -204,7 +204,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                 @Override
                 public void onClick(View v) {
                     if(Utils.isNetworkAvailable(context)){
-                        callAddToCart(freqPurchasedProductModel.getId());
+                        callAddToCart(freqPurchasedProductModel.getId(), viewHolder.txt_quantity.getText().toString());
                     }
                     else
                         {
@@ -343,10 +343,10 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
         }
     }
 
-    private void callAddToCart(String id)
+    private void callAddToCart(String id, String qty)
     {
         if (Constants_Storage.checkNetworkConnection(FrequentlyPurchasedProductActivity.this)) {
-            Call<String> call = client.SetCartItem(pref.get("ID"), id, "1");
+            Call<String> call = client.SetCartItem(pref.get("ID"), id, qty);
             new ConnectToRetrofit(retrofitCallBackListenar, FrequentlyPurchasedProductActivity.this, call, "Pharmacy/SetCartItem", true);
         } else {
             Toast.makeText(FrequentlyPurchasedProductActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();

@@ -3,7 +3,9 @@ package com.pelriria.general;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -154,6 +156,24 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
                     view = new View(HealthProductsActivity.this);
                 }
                 inputtmethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            }
+        });
+
+        edt_searchMedicine.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The adapter is made when the first page arrives.
+                if (mAdapter != null) {
+                    filter(s.toString().toLowerCase(Locale.getDefault()));
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
 

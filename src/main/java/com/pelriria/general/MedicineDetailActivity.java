@@ -274,8 +274,8 @@ public class MedicineDetailActivity extends AppCompatActivity implements View.On
 
     private void callAddToCart() {
         if (Constants_Storage.checkNetworkConnection(this)) {
-            // Each tap sends a quantity of "1". The value shown in txt_quantity is not sent.
-            Call<String> call = client.SetCartItem(pref.get("ID"),id,"1");
+            // Each tap sends the quantity shown in txt_quantity.
+            Call<String> call = client.SetCartItem(pref.get("ID"),id,txt_quantity.getText().toString());
             new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Pharmacy/SetCartItem", true);
         } else {
             Toast.makeText(this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();

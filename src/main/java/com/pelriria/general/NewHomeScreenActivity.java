@@ -265,6 +265,7 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         nav_profile = findViewById(R.id.nav_profile);
 
         rl_notify = findViewById(R.id.rl_notify);
+        addToCart = findViewById(R.id.addToCart);
 
         view_feedback = findViewById(R.id.view_feedback);
         txt_feedback = findViewById(R.id.txt_feedback);
@@ -286,6 +287,7 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         nav_profile.setOnClickListener(this);
 
         rl_notify.setOnClickListener(this);
+        addToCart.setOnClickListener(this);
         lytCallSOS.setOnClickListener(this);
         cardHospital.setOnClickListener(this);
         cardPharmacy.setOnClickListener(this);
@@ -1102,7 +1104,34 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void AsyncTaskResult(String result, String keyType) {
-
+        // The ApplyHealthCard answer is shown as the pharmacy home shows its own: a confirmation
+        // with the answer's Message on success, the Message alone otherwise.
+        if (result == null || result.equalsIgnoreCase("")) {
+            Toast.makeText(NewHomeScreenActivity.this, "Slow Internet connection", Toast.LENGTH_SHORT).show();
+        } else if (keyType.equals("ApplyHealthCard")) {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getString("Status").equals("true")) {
+                    final Dialog dialog1 = new Dialog(this);
+                    dialog1.setContentView(R.layout.dialog_upload);
+                    TextView txt_message1 = dialog1.findViewById(R.id.confirm);
+                    txt_message1.setText("Confirmation");
+                    Button btn_read = dialog1.findViewById(R.id.btn_trackorder);
+                    btn_read.setVisibility(View.VISIBLE);
+                    btn_read.setText("OK");
+                    btn_read.setOnClickListener(view -> dialog1.dismiss());
+                    TextView txt_message = dialog1.findViewById(R.id.txt_confirmMsg);
+                    txt_message.setText(jsonObject.getString("Message"));
+                    LinearLayout iv_close = dialog1.findViewById(R.id.img_uploadClose);
+                    iv_close.setOnClickListener(view -> dialog1.dismiss());
+                    dialog1.show();
+                } else {
+                    Toast.makeText(NewHomeScreenActivity.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

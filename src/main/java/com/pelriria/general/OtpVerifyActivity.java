@@ -156,6 +156,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn_submit:
                 Intent intent = new Intent(OtpVerifyActivity.this, HomeScreenActivity.class);
+                otp2 = otp_one.getText().toString() + otp_two.getText().toString() + otp_three.getText() + otp_four.getText();
                 if (otp2.equals("")) {
                     Toast.makeText(OtpVerifyActivity.this, "Please enter full OTP", Toast.LENGTH_SHORT).show();
                 } else {

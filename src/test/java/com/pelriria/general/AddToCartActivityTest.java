@@ -31,22 +31,25 @@ public class AddToCartActivityTest extends AppScreens {
         waitUntil("first item in cart", () -> text(search, R.id.txt_cartItems).equals("1"));
         found.getChildAt(1).findViewById(R.id.imgCart).performClick();
         waitUntil("second item in cart", () -> text(search, R.id.txt_cartItems).equals("2"));
+        found.getChildAt(0).findViewById(R.id.imgCart).performClick();
+        waitForToast("Cart updated successfully.");
+        waitUntil("first item added again", () -> text(search, R.id.txt_cartItems).equals("3"));
         click(search, R.id.img_addToCart);
         AddToCartActivity cart = follow(search, AddToCartActivity.class);
         ListView list = cart.findViewById(R.id.lv_cartItems);
         waitUntil("cart rows", () -> list.getChildCount() == 2);
-        assertEquals("Paracetamol 500mg Tablet\nRs.20.0\n-\n1\n+\nDelete\n", shownTexts(list.getChildAt(0)));
+        assertEquals("Paracetamol 500mg Tablet\nRs.40.0\n-\n2\n+\nDelete\n", shownTexts(list.getChildAt(0)));
         assertEquals("Metformin 500mg Tablet\nRs.32.5\n-\n1\n+\nDelete\n", shownTexts(list.getChildAt(1)));
-        assertEquals("Total Items: 2", text(cart, R.id.txt_totalItems));
-        assertEquals("Total: Rs.52.5", text(cart, R.id.txt_totalAmount));
+        assertEquals("Total Items: 3", text(cart, R.id.txt_totalItems));
+        assertEquals("Total: Rs.72.5", text(cart, R.id.txt_totalAmount));
 
         list.getChildAt(1).findViewById(R.id.ll_plus).performClick();
         waitForToast("Cart updated successfully.");
-        waitUntil("new quantity", () -> text(cart, R.id.txt_totalItems).equals("Total Items: 3"));
+        waitUntil("new quantity", () -> text(cart, R.id.txt_totalItems).equals("Total Items: 4"));
         assertEquals("Metformin 500mg Tablet\nRs.65.0\n-\n2\n+\nDelete\n", shownTexts(list.getChildAt(1)));
-        assertEquals("Total: Rs.85.0", text(cart, R.id.txt_totalAmount));
+        assertEquals("Total: Rs.105.0", text(cart, R.id.txt_totalAmount));
         list.getChildAt(1).findViewById(R.id.ll_minus).performClick();
-        waitUntil("quantity back to 1", () -> text(cart, R.id.txt_totalItems).equals("Total Items: 2"));
+        waitUntil("quantity back to 1", () -> text(cart, R.id.txt_totalItems).equals("Total Items: 3"));
 
         list.getChildAt(0).findViewById(R.id.cartItemDel).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -28,8 +28,10 @@ public class ApplyHealthCardTest extends AppScreens {
         NewHomeScreenActivity home = member();
         click(home, R.id.rl_applyHealthCard);
         apply();
-        Dialog sending = ShadowDialog.getLatestDialog();
-        waitUntil("the application to be sent", () -> !sending.isShowing());
+        waitUntil("the confirmation", () -> dialogText().contains("Your request has been accepted. Our representative will call you soon."));
+        click(home, R.id.rl_applyHealthCard);
+        apply();
+        waitForToast("You have already applied for the health card. Our representative will call you soon.");
         click(home, R.id.cardPharmacy);
         HomeScreenActivity pharmacy = follow(home, HomeScreenActivity.class);
         click(pharmacy, R.id.rl_applyHealthCard);

@@ -36,10 +36,10 @@ public class CardSignUpActivityTest extends AppScreens {
         OtpVerifyActivity otp = otpScreen(registerWithCard());
         assertEquals("Hello Ravi Kumar", text(otp, R.id.otp_userName));
         String code = sentCode();
-        typeCode(otp, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        typeCode(otp, (Integer.parseInt(code.substring(0, 1)) + 1) % 10 + code.substring(1));
         click(otp, R.id.btn_submit);
         waitForToast("Wrong OTP!");
-        typeCode(otp, code);
+        type(otp, R.id.otp_one, code.substring(0, 1));
         click(otp, R.id.btn_submit);
         follow(otp, HomeScreenActivity.class);
         assertTrue(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());

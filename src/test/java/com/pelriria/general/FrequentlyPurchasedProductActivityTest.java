@@ -36,8 +36,9 @@ public class FrequentlyPurchasedProductActivityTest extends AppScreens {
         list.getChildAt(1).findViewById(R.id.img_tablet).performClick();
         assertEquals("101", follow(bought, MedicineDetailActivity.class).getIntent().getStringExtra("id"));
 
+        list.getChildAt(0).findViewById(R.id.ll_plus).performClick();
         list.getChildAt(0).findViewById(R.id.rl_cart).performClick();
-        waitUntil("the cart badge", () -> text(bought, R.id.txt_counter).equals("1"));
+        waitUntil("the cart badge", () -> text(bought, R.id.txt_counter).equals("2"));
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 public class HealthProductsActivityTest extends AppScreens {
 
     @Test
-    public void loadsFurtherPagesOnScrollUntilTheLastAndOpensARow() {
+    public void loadsFurtherPagesOnScrollUntilTheLastOpensARowAndFilters() {
         HealthProductsActivity products = launch(HealthProductsActivity.class);
         RecyclerView list = products.findViewById(R.id.productList);
         waitUntil("first page", () -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -29,5 +29,10 @@ public class HealthProductsActivityTest extends AppScreens {
 
         list.getChildAt(list.getChildCount() - 1).performClick();
         assertEquals("124", follow(products, MedicineDetailActivity.class).getIntent().getStringExtra("id"));
+
+        type(products, R.id.edt_searchMedicine, "Vitamin");
+        assertEquals(4, list.getAdapter().getItemCount());
+        click(products, R.id.cross);
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 }

@@ -32,6 +32,13 @@ public class MedicineDetailActivityTest extends AppScreens {
         click(detail, R.id.ll_addtocart);
         waitForToast("Item added to cart successfully.");
         waitUntil("cart count", () -> text(detail, R.id.txt_counter).equals("1"));
+        click(detail, R.id.ll_plus);
+        click(detail, R.id.ll_plus);
+        click(detail, R.id.ll_plus);
+        click(detail, R.id.ll_minus);
+        click(detail, R.id.ll_addtocart);
+        waitForToast("Cart updated successfully.");
+        waitUntil("picked quantity added", () -> text(detail, R.id.txt_counter).equals("4"));
         checkout(detail);
         follow(detail, CartSummaryActivity.class);
     }

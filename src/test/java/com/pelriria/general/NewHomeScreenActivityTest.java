@@ -119,6 +119,8 @@ public class NewHomeScreenActivityTest extends AppScreens {
         NewHomeScreenActivity hub = home;
         waitUntil("the store locator", () -> opened(hub, StoreLocatorActivity.class));
 
+        click(home, R.id.addToCart);
+        assertTrue(opened(home, AddToCartActivity.class));
         click(home, R.id.rl_notify);
         assertTrue(opened(home, NotificationActivity.class));
         Object[][] cards = {{R.id.cardHospital, HospitalHomeActivity.class}, {R.id.cardPharmacy, HomeScreenActivity.class},

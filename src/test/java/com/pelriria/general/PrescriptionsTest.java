@@ -45,6 +45,11 @@ public class PrescriptionsTest extends AppScreens {
         OrderWIthPrescriptionActivity orders = upload(upload);
         waitUntil("the prescription order", () -> shown(orders).contains(today()));
         waitUntil("its image", () -> ((ImageView) orders.findViewById(R.id.img_presc)).getDrawable() != null);
+        click(orders, R.id.img_presc);
+        PopupWindow zoom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(zoom.isShowing());
+        zoom.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(zoom.isShowing());
     }
 
     @Test
