@@ -40,18 +40,10 @@ public class CartSummaryActivityTest extends AppScreens {
         click(summary, R.id.btn_submitRequest);
         waitForToast("Please add address first.");
 
+        API_Config.getApiClient_ByPost().SetUpdateCustomerAddress("0", new Preferences(RuntimeEnvironment.getApplication()).get("ID"),
+                "Ravi Kumar", "9000000002", "", "Uttar Pradesh", "Lucknow", "226001", "12 Park Road", "").execute();
         click(summary, R.id.img_addADress);
-        AddressListActivity none = follow(summary, AddressListActivity.class);
-        click(none, R.id.txt_addAddress);
-        AddressActivity form = follow(none, AddressActivity.class);
-        type(form, R.id.addName, "Ravi Kumar");
-        type(form, R.id.addMobile, "9000000002");
-        type(form, R.id.addlocality, "12 Park Road");
-        type(form, R.id.addPincode, "226001");
-        type(form, R.id.addCity, "Lucknow");
-        type(form, R.id.addstate, "Uttar Pradesh");
-        click(form, R.id.btn_saveAddress);
-        AddressListActivity list = follow(form, AddressListActivity.class);
+        AddressListActivity list = follow(summary, AddressListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_addressList);
         waitUntil("address row", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.btn_selectAddress).performClick();

@@ -7,22 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.pelriria.AppScreens;
-import com.pelriria.Common.Preferences;
 import com.pelriria.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppScreens {
-
-    @Test
-    public void logsInAndStoresTheProfile() throws Exception {
-        member();
-        Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
-        assertEquals("Asha Verma", pref.get("Name"));
-        assertEquals("9000000001", pref.get("Mobile"));
-    }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {

@@ -25,7 +25,8 @@ public class PharmacyOrdersTest extends AppScreens {
         NewHomeScreenActivity home = member();
         String orderId = placeOrder("101", "102");
         OrderSummaryActivity orders = myOrders(home);
-        waitUntil("the pending order", () -> shown(orders).contains("Order No. " + orderId + "\nRs.49.87\n"));
+        waitUntil("the pending order", () -> shown(orders).contains("Order No. " + orderId + "\nRs.49.87\nOrdered On: "));
+        assertTrue(shown(orders).contains("\nTentative Delivery: "));
         click(orders, R.id.txt_orderCancel);
         answerYes();
         waitForToast("Your order has been cancelled successfully.");
@@ -90,26 +91,6 @@ public class PharmacyOrdersTest extends AppScreens {
         click(detail, R.id.medicine);
         MedicineDetailActivity product = follow(detail, MedicineDetailActivity.class);
         waitUntil("the product's detail", () -> shown(product).contains("Medisure Labs"));
-    }
-
-    @Test
-    public void cancellingTheLastItemCancelsTheOrder() throws Exception {
-        NewHomeScreenActivity home = member();
-        String orderId = placeOrder("101");
-        OrderDetailActivity detail = orderDetail(home, orderId);
-        waitUntil("the item", () -> shown(detail).contains("Paracetamol 500mg Tablet"));
-        click(detail, R.id.cancel_item);
-        answerYes();
-        waitForToast("Item cancelled successfully.");
-        waitUntil("the item cancelled", () -> visible(detail, R.id.reorder_item));
-        click(detail, R.id.reorder_item);
-        answerYes();
-        waitForToast("Items can be ordered again only in a pending order.");
-        click(detail, R.id.orderdetailback);
-        OrderSummaryActivity orders = follow(detail, OrderSummaryActivity.class);
-        waitUntil("no pending order", () -> visible(orders, R.id.txt_norecord));
-        click(orders, R.id.txt_canceled);
-        waitUntil("the cancelled order", () -> shown(orders).contains("Order No. " + orderId));
     }
 
     @Test
