@@ -214,10 +214,7 @@ final class AccountApi {
                 rows.add(Json.obj("ID", c.id, "receiveDate", c.receiveDate, "reqStatus", c.reqStatus));
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail("No request found.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "No request found.");
     }
 
     /** One coupon per member mobile, made on the first request and kept. */

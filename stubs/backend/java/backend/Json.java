@@ -56,6 +56,11 @@ final class Json {
         return text(obj("Status", "true", "Message", message, key, value));
     }
 
+    /** The rows under data, or the failure none when there is no row. */
+    static String rows(List<?> rows, String none) {
+        return rows.isEmpty() ? fail(none) : ok("Success", "data", rows);
+    }
+
     /** Hospital style success with dataSet.Table. */
     static String table(List<?> rows) {
         return text(obj("Status", "1", "Message", "Success", "dataSet", obj("Table", rows)));

@@ -138,10 +138,7 @@ final class PharmacyApi {
                 rows.add(searchRow(p));
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail("No product found.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "No product found.");
     }
 
     private String getProductByCategory(Request r) {
@@ -155,10 +152,7 @@ final class PharmacyApi {
                 rows.add(searchRow(p));
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail("No product found.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "No product found.");
     }
 
     private String getProductDetail(Request r) {
@@ -232,10 +226,7 @@ final class PharmacyApi {
             rows.add(Json.obj("ProductID", p.id, "ProductName", p.title, "ProductPrice", p.price,
                     "Qty", String.valueOf(e.getValue()), "ProductIcon", p.icon));
         }
-        if (rows.isEmpty()) {
-            return Json.fail("Your cart is empty.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "Your cart is empty.");
     }
 
     private String deleteCartItem(Request r) {
@@ -365,10 +356,7 @@ final class PharmacyApi {
             Catalogue.Product p = catalogue.product(e.getKey());
             rows.add(Json.obj("productID", p.id, "Title", p.title, "UnitCost", p.price, "imageUrl", p.icon));
         }
-        if (rows.isEmpty()) {
-            return Json.fail("You have not purchased any product yet.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "You have not purchased any product yet.");
     }
 
     // ---- addresses ----
@@ -386,10 +374,7 @@ final class PharmacyApi {
                         "State_Name", a.stateName));
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail("No address found. Please add an address.");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "No address found. Please add an address.");
     }
 
     /** ID "0" adds an address; another ID edits that address of the customer. */
@@ -639,10 +624,7 @@ final class PharmacyApi {
                 rows.add(Json.obj("ID", p.id, "imageUrl", p.imageUrl, "onDate", p.onDate));
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail(none);
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, none);
     }
 
     private String getPrescriptionList(Request r) {
@@ -716,10 +698,7 @@ final class PharmacyApi {
                 rows.add(s);
             }
         }
-        if (rows.isEmpty()) {
-            return Json.fail("No store found in " + city + ".");
-        }
-        return Json.ok("Success", "data", rows);
+        return Json.rows(rows, "No store found in " + city + ".");
     }
 
     private String getFaq(Request r) {
