@@ -93,6 +93,8 @@ public class SessionManager {
     public HashMap<String, String> getUserDetails() {
         // The password entry is null when nothing was stored under KEY_PASSWORD.
         HashMap<String, String> user = new HashMap<String, String>();
+        // user id
+        user.put(KEY_USERID, pref.getString(KEY_USERID, null));
         // user password
         user.put(KEY_PASSWORD, pref.getString(KEY_PASSWORD, null));
 

@@ -32,5 +32,6 @@ public class SplashActivityTest {
     public void opensHomeWhenASessionExists() {
         new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("7");
         assertEquals(NewHomeScreenActivity.class.getName(), nextScreen());
+        assertEquals("7", new SessionManager(RuntimeEnvironment.getApplication()).getUserDetails().get(SessionManager.KEY_USERID));
     }
 }
