@@ -110,6 +110,7 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
     ViewPager view_pager;
     Handler handler;
     Runnable Update;
+    Timer swipeTimer;
     /**
      * Delay in ms before onResume posts the banner runnable; the Timer itself ticks every 4000 ms.
      */
@@ -487,7 +488,7 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.rl_Coupon:
-                setMenuItemcolorGreen(txt_coupon, view_settings);
+                txt_coupon.setTextColor(getResources().getColor(R.color.colorPrimary));
                 unsetMenuItemcolor(txt_settings, view_settings);
                 unsetMenuItemcolor(txt_profile, view_profile);
 
@@ -700,7 +701,7 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
                 unsetMenuItemcolor(txt_freqPurchased, view_freqPurchased);
                 unsetMenuItemcolor(txt_faq, view_faq);
                 unsetMenuItemcolor(txt_aboutUs, view_aboutUs);
-                unsetMenuItemcolor(txt_coupon, view_settings);
+                txt_coupon.setTextColor(getResources().getColor(R.color.white));
                 unsetMenuItemcolor(txt_privacyPolicy, view_privacyPolicy);
                 unsetMenuItemcolor(txt_termsCondition, view_termsCondition);
                 startActivity(new Intent(this, ChangePasswordActivity.class));
@@ -1053,9 +1054,10 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
                 view_pager.setCurrentItem(currentPage++, true);
             }
         };
-        // Every call to init() creates and schedules its own Timer, so each banner reply adds
-        // another 4 s ticker. This code never cancels any of them.
-        Timer swipeTimer = new Timer();
+        // Every call to init() replaces the Timer, so a later banner reply cancels the earlier
+        // 4 s ticker; onDestroy cancels the last one.
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1100,6 +1102,12 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         }
         userName.setText(m.appendTail(result).toString());
         mobileno.setText(pref.get("Mobile"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     @Override

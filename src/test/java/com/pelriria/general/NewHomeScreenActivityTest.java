@@ -27,10 +27,13 @@ import com.pelriria.retrofit.API_Config;
 import com.pelriria.utilities.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** A6: the home hub. */
 public class NewHomeScreenActivityTest extends AppScreens {
@@ -130,6 +133,21 @@ public class NewHomeScreenActivityTest extends AppScreens {
             assertTrue(opened(home, (Class<?>) card[1]));
         }
         assertTrue(home.isFinishing());
+    }
+
+    /** A card closes the hub; once it is destroyed its banner timer thread ends. */
+    @Test
+    public void aCardClosesTheHubAndEndsItsBannerTimer() throws Exception {
+        member();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<NewHomeScreenActivity> hub = Robolectric.buildActivity(NewHomeScreenActivity.class).setup();
+        waitUntil("the banners", () -> ((ViewPager) hub.get().findViewById(R.id.view_pager)).getAdapter() != null);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+        click(hub.get(), R.id.cardPharmacy);
+        hub.pause().stop().destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     private static boolean opened(Activity from, Class<?> screen) {
