@@ -20,11 +20,11 @@ public class SOAPConnection {
 
 	/**
 	 * Returns null when offline, "" when the call throws, otherwise the first response property as
-	 * text. Each call overwrites the shared static fields.
+	 * text. Each call overwrites the shared static context; the parameter list is the call's own.
 	 */
 	public static String sendByPOST(Context context, String mainURL, String soapActionURL, String methodName,ArrayList<values> hash) {
 		SOAPConnection.context = context;
-		val = hash;
+		ArrayList<values> val = hash;
 		if(!Utils.isNetworkAvailable(context)){
 			Log.e("Internet", "Please check your internet connection!!");
 			return null;
