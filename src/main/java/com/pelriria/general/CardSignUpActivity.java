@@ -143,13 +143,15 @@ public class CardSignUpActivity extends AppCompatActivity implements View.OnClic
                             pref.set("DOB",jObj.getString("DOB"));
                             pref.set("ID",jObj.getString("ID"));
                             pref.commit();
-                            callSendOTP(generatedOTP);
+                            if (i == jsonArray.length() - 1)
+                                callSendOTP(generatedOTP);
                         }
                     } else {
                         Toast.makeText(this, jsonobj.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                 }
             }else{
                 try {

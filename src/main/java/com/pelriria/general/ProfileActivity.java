@@ -54,7 +54,7 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -470,21 +470,25 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the decoded image at once and then encodes and uploads it. Only a missing file is
-     * caught here.
+     * Shows the decoded image at once and then encodes and uploads it. Only a missing or unreadable
+     * file is caught here.
      */
     private Bitmap getImageFromStorage(String imagePath) {
                     Bitmap b = null;
         try {
             File f = new File(imagePath);
             BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, opts);
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = calculateInSampleSize(opts, 512, 512);
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            FileInputStream in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in, null, opts);
+            in.close();
             //set to image view
             card_nouserProfile.setImageBitmap(b);
             getEncoded64ImageStringFromBitmap(b);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
 
         }
