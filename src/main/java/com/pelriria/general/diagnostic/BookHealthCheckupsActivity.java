@@ -338,8 +338,9 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
 
                 Intent intent = new Intent(this, BookHealthCheckupsListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // This sets the transition before the list screen is started. This screen is not
-                // finished here.
+                // As on back: this screen is finished, then the list screen is brought up with
+                // SINGLE_TOP.
+                finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 startActivity(intent);
         }

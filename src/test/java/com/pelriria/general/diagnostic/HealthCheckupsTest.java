@@ -94,6 +94,8 @@ public class HealthCheckupsTest extends AppScreens {
         click(form, R.id.btn_bookCheckup);
         waitForToast("Please enter a valid mobile number.");
         assertNull(shadowOf(form).getNextStartedActivity());
+        click(form, R.id.btn_back);
+        assertTrue(form.isFinishing());
     }
 
     @Test
