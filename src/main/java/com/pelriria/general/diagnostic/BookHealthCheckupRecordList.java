@@ -237,9 +237,9 @@ public class BookHealthCheckupRecordList extends AppCompatActivity implements Vi
                             yourRecordList.add(healthCheckupRecordModel);
                         }
 
-                        // The adapter is given the application context, which its report-click
-                        // handler uses to start viewers.
-                        yourBookingAdapter = new YourBookingAdapter(getApplicationContext(), yourRecordList);
+                        // The adapter is given this activity, which its report-click handler uses
+                        // to start viewers.
+                        yourBookingAdapter = new YourBookingAdapter(BookHealthCheckupRecordList.this, yourRecordList);
                         rv_previousBooking.setAdapter(yourBookingAdapter);
                     }
 

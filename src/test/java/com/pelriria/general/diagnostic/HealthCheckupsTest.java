@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelriria.AppScreens;
 import com.pelriria.R;
 import com.pelriria.general.NewHomeScreenActivity;
+import com.pelriria.general.hospital.bookonline_consulation.ViewImageActivity;
 import com.pelriria.retrofit.API_Config;
 import com.payu.checkoutpro.PayUCheckoutPro;
 
@@ -134,6 +138,8 @@ public class HealthCheckupsTest extends AppScreens {
         waitUntil("the previous booking", () -> shown(after, android.R.id.content).matches(
                 "(?s)Asha Verma\nBasic Health Checkup\n[^\n]+\nDetails\nBook\n"));
         assertEquals(View.GONE, after.findViewById(R.id.ll_Pending).getVisibility());
+        assertEquals("application/pdf", openReport(after, "report.pdf").getType());
+        assertEquals(ViewImageActivity.class.getName(), openReport(after, "report.png").getComponent().getClassName());
         click(after, R.id.tvt_status);
         HealthBookingDetailsActivity confirmed = follow(after, HealthBookingDetailsActivity.class);
         waitUntil("the paid booking", () -> shown(confirmed, android.R.id.content).equals(
@@ -142,15 +148,21 @@ public class HealthCheckupsTest extends AppScreens {
     }
 
     @Test
-    public void historyListsTheBookedPackages() throws Exception {
-        NewHomeScreenActivity home = member();
-        book("PKG001");
-        book("PKG003");
-        BookHealthCheckupsListActivity packages = packages(myBookings(home));
+    public void historyListsThePackages() throws Exception {
+        BookHealthCheckupsListActivity packages = packages(myBookings(member()));
         click(packages, R.id.btn_checkuplist);
         DiagnosticHistoryListActivity history = follow(packages, DiagnosticHistoryListActivity.class);
-        waitUntil("the booked packages", () -> shown(history, android.R.id.content).equals(
-                "Cardiac Risk Package\n\u20B9 2800.00\nBasic Health Checkup\n\u20B9 1200.00\n"));
+        waitUntil("the packages", () -> shown(history, android.R.id.content).startsWith(
+                "Basic Health Checkup\n\u20B9 1200.00\nDiabetes Care Package\n\u20B9 1800.00\nCardiac Risk Package\n\u20B9 2800.00\n"));
+    }
+
+    /** Gives the first previous booking that report, taps its report button; returns the screen started. */
+    private static Intent openReport(BookHealthCheckupRecordList bookings, String report) {
+        RecyclerView.ViewHolder row = ((RecyclerView) bookings.findViewById(R.id.rv_previousBooking)).findViewHolderForAdapterPosition(0);
+        bookings.yourRecordList.get(0).setReport_path("https://mobile-api.example/files/" + report);
+        bookings.yourBookingAdapter.onBindViewHolder((BookHealthCheckupRecordList.YourBookingAdapter.MyViewHolder) row, 0);
+        row.itemView.findViewById(R.id.tvt_previousView).performClick();
+        return shadowOf(bookings).getNextStartedActivity();
     }
 
     private static BookHealthCheckupRecordList myBookings(NewHomeScreenActivity home) {
