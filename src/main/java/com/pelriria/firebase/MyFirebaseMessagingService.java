@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.e(TAG, "From: " + remoteMessage.getFrom());
         Log.e(TAG, "From: " + remoteMessage.getData());
-        Log.e(TAG, "Notification: " + remoteMessage.getNotification().getBody());
+        Log.e(TAG, "Notification: " + (remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null));
 
         String imageUrl = remoteMessage.getData().get("image-url");
 
@@ -83,10 +83,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, SplashActivity.class);
         }
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once. Request code 0 is the same for
-        // every notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent fire only once. The request code is the current
+        // time, so each notification gets its own PendingIntent and keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Uses the current time as the notification id so notifications do not replace each other.
         // The cast keeps only the low 32 bits, so the id can be negative.
@@ -94,9 +94,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Title and body go through Html.fromHtml below, so markup sent in the message is
-        // rendered, not shown as text.
-        String title = remoteMessage.getNotification().getTitle();
-        String body = remoteMessage.getNotification().getBody();
+        // rendered, not shown as text. A message with only data has neither.
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
 
         // The channel id comes from the same string resource as the channel created below. On
         // Android O and later, the channel's importance decides behaviour, not setPriority.
@@ -104,17 +104,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this, getResources().getString(R.string.default_notification_channel_id))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setAutoCancel(true)
-                        .setContentTitle(Html.fromHtml(title))
+                        .setContentTitle(title == null ? null : Html.fromHtml(title))
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(body))
-                        .setContentText(Html.fromHtml(body))
+                        .setContentText(body == null ? null : Html.fromHtml(body))
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContentIntent(pendingIntent);
 
          /*Set if notification messages comes with imageUrl*/
-        if (remoteMessage.getNotification().getImageUrl() != null) {
-            Bitmap bitmap = getBitmapfromUrl(remoteMessage.getData().get("image-url"));
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
+            Bitmap bitmap = getBitmapfromUrl(imageUrl != null ? imageUrl : remoteMessage.getNotification().getImageUrl().toString());
             // Passing null to bigLargeIcon hides the large icon when expanded, so the picture
             // shows alone. When collapsed, the bitmap shows as the large icon.
             notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()

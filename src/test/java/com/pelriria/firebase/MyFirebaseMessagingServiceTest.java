@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Objects;
+
 public class MyFirebaseMessagingServiceTest extends AppScreens {
 
     @Test
@@ -43,12 +45,30 @@ public class MyFirebaseMessagingServiceTest extends AppScreens {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnPage() throws Exception {
+        Notification first = receive("Report ready", "expro", "N1");
+        Notification second = receive("Bill ready", "expro", "N2");
+        assertEquals("N2", tap(second).getStringExtra("expro"));
+        assertEquals("N1", tap(first).getStringExtra("expro"));
+    }
+
+    @Test
+    public void messageWithOnlyDataOrNoBodyIsShown() throws Exception {
+        receive("Report ready", "gcm.notification.body", null);
+        Intent opened = tap(receive(null, "gcm.notification.body", null, "expro", "N7"));
+        assertEquals("N7", opened.getStringExtra("expro"));
+    }
+
+    @Test
     public void newTokenIsStored() {
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-7");
         assertEquals("token-7", Constants_Storage.getSavedPreferences(RuntimeEnvironment.getApplication(), "device_token", ""));
     }
 
-    /** Hands the service a push message and returns the notification it shows. */
+    /**
+     * Hands the service a push message and returns the notification it shows. A null title and
+     * body leave a message with only data.
+     */
     private static Notification receive(String title, String... keysAndValues) {
         Bundle message = new Bundle();
         message.putString("from", "1234567890");
@@ -57,10 +77,11 @@ public class MyFirebaseMessagingServiceTest extends AppScreens {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             message.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(title, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(title, Objects.toString(shown.extras.getCharSequence(Notification.EXTRA_TITLE), null));
         return shown;
     }
 
