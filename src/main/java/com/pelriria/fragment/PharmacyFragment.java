@@ -307,8 +307,12 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
         if (responce != null && !responce.equalsIgnoreCase("")) {
             if (apiname.equalsIgnoreCase("Pharmacy/GetStoreLocatorList")) {
                 try {
-                    // Cleared before parsing so a repeated search replaces the old stores.
+                    // Cleared before parsing so a repeated search replaces the old stores; the
+                    // adapter is told, so a failed search shows no stale rows.
                     addressListArrayList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(responce);
                     if (jsonObject.getString("Status").equals("true")) {
                         carview.setVisibility(View.VISIBLE);

@@ -95,6 +95,19 @@ public class StoreLocatorActivityTest extends AppScreens {
     }
 
     @Test
+    public void reloadWithNoStoresLeavesNoOldRows() {
+        PhoneGeocoder.here.setLocality("Agra");
+        StoreLocatorActivity stores = launch(StoreLocatorActivity.class);
+        RecyclerView rows = stores.findViewById(R.id.rv_store);
+        waitForToast("No store found in Agra.");
+        type(stores, R.id.edt_searchStore, "Kanpur");
+        click(stores, R.id.search_store);
+        waitUntil("the Kanpur store", () -> rows.getChildCount() == 1);
+        click(stores, R.id.imageCros);
+        waitUntil("no rows", () -> rows.getChildCount() == 0);
+    }
+
+    @Test
     public void withoutALocationOffersTheSettings() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
