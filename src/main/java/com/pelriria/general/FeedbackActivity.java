@@ -21,6 +21,7 @@ import com.pelriria.retrofit.ConnectToRetrofit;
 import com.pelriria.retrofit.RetrofitCallBackListenar;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 
@@ -125,12 +126,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     public void RetrofitCallBackListenars(String response, String _Services) throws JSONException {
         switch (_Services) {
             case "TakeUserFeedBack":
-                // Any non-empty response counts as success. The body is not parsed before the form
-                // is cleared.
-                if(!response.equals("")){
+                // Only Status "1" counts as success and clears the form. Any other answer shows the
+                // server's message and keeps what was typed.
+                if(!response.equals("") && new JSONObject(response).optString("Status").equals("1")){
                     Toast.makeText(this, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
                     edtFeedback.setText("");
                     simpleRatingBar.setRating(0);
+                } else if (!response.equals("")) {
+                    Toast.makeText(this, new JSONObject(response).optString("Message"), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

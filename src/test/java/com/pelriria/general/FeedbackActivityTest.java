@@ -37,6 +37,18 @@ public class FeedbackActivityTest extends AppScreens {
     }
 
     @Test
+    public void feedbackRefusedByTheServerIsKept() throws Exception {
+        NewHomeScreenActivity home = member();
+        click(home, R.id.rl_feedback);
+        FeedbackActivity feedback = follow(home, FeedbackActivity.class);
+        type(feedback, R.id.edtFeedback, "Quick delivery");
+        feedback.ratingNumber = 6f; // a rating the server refuses
+        click(feedback, R.id.btnSubmit);
+        waitForToast("Please rate us from 1 to 5.");
+        assertEquals("Quick delivery", text(feedback, R.id.edtFeedback));
+    }
+
+    @Test
     public void eachEmptyFieldIsRefused() throws Exception {
         Preferences pref = new Preferences(RuntimeEnvironment.getApplication());
         click(launch(FeedbackActivity.class), R.id.btnSubmit);
