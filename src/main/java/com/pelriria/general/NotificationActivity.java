@@ -133,8 +133,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         super.onBackPressed();
         // The system back key takes the same route to the home screen as the on-screen button.
         Intent i = new Intent(NotificationActivity.this, NewHomeScreenActivity.class);
-        startActivity(i);
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(i);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
         finish();
 
