@@ -103,9 +103,10 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
                 // scroll back near it. With 20 items loaded, this is 19.
                 ScrollPosition = healthProductModelArrayList.size() - 1;
                 healthProductModelArrayList.add(null);
-                mAdapter.notifyItemInserted(healthProductModelArrayList.size());
+                mAdapter.notifyItemInserted(healthProductModelArrayList.size() - 1);
                 PageIndex = PageIndex + 1;
                 healthProductModelArrayList.remove(healthProductModelArrayList.size() - 1);
+                mAdapter.notifyItemRemoved(healthProductModelArrayList.size());
                 callHealthProduct();
                 Log.e("Oh!Yeah", "Loading Start!");
             }
@@ -147,8 +148,11 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
             public void onClick(View v) {
 
                 edt_searchMedicine.setText("");
-                mAdapter.updateList(healthProductModelArrayList);
-                mRecyclerView.setAdapter(mAdapter);
+                // The adapter is made when the first page arrives.
+                if (mAdapter != null) {
+                    mAdapter.updateList(healthProductModelArrayList);
+                    mRecyclerView.setAdapter(mAdapter);
+                }
 
                 InputMethodManager inputtmethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = HealthProductsActivity.this.getCurrentFocus();

@@ -301,8 +301,10 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
             } else if (!TextUtils.isEmpty(apiName) && apiName.equalsIgnoreCase("Pharmacy/SearchProduct")) {
                 try {
                     // The list is cleared before parsing, so rows from the previous search never
-                    // mix with the new ones. A failed parse leaves it empty.
+                    // mix with the new ones. A failed parse leaves it empty. The adapter shown may
+                    // wrap this list, so it is told at once.
                     arrayList.clear();
+                    adapter.notifyDataSetChanged();
                     JSONObject object = new JSONObject(str);
                     if (object.getString("Status").equals("true")) {
                         hideKeyboard(SearchDashboard.this);
@@ -319,7 +321,7 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
                             arrayList.add(modal);
                             // Each adapter built here wraps the same arrayList, so the last one
                             // holds every parsed row. With an empty data array, no adapter is set
-                            // and the list keeps its previous one.
+                            // and the list keeps its previous one, emptied above.
                             adapter = new SearchMedicineAdapter(this, arrayList);
                             lv_medicine.setAdapter(adapter);
 

@@ -60,7 +60,8 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
     ImageView img_medicineBack, img_addToCart;
     EditText edt_searchMedicine;
     CardView cardview;
-    SearchMedicineAdapter adapter;
+    // Made at once over arrayList, so filtering or clearing before the first answer finds an adapter.
+    SearchMedicineAdapter adapter = new SearchMedicineAdapter(this, arrayList);
     String id = "", product_id = "", TotalQty = "";
     TextView toolbar_health, txt_cartItems, txt_norecord;
     LinearLayout cross;

@@ -176,6 +176,8 @@ public class ShopHealthConcernListActivity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    txt_norecord.setVisibility(View.VISIBLE);
+                    gridView_HealthConcern.setVisibility(View.GONE);
                 }
             }
         } else {

@@ -1,6 +1,7 @@
 package com.pelriria.general;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,5 +35,14 @@ public class HealthProductsActivityTest extends AppScreens {
         assertEquals(4, list.getAdapter().getItemCount());
         click(products, R.id.cross);
         assertEquals(24, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingTheSearchAfterAFailedFirstPageKeepsTheScreen() {
+        backend.stop();
+        HealthProductsActivity products = launch(HealthProductsActivity.class);
+        waitUntil("the failed answer", () -> answered());
+        click(products, R.id.cross);
+        assertNull(((RecyclerView) products.findViewById(R.id.productList)).getAdapter());
     }
 }

@@ -29,6 +29,9 @@ public class SearchDashboardTest extends AppScreens {
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals("113", follow(search, MedicineDetailActivity.class).getIntent().getStringExtra("id"));
+
+        search.RetrofitCallBackListenars("{\"Status\":\"true\",\"Message\":\"Success\",\"data\":[]}", "Pharmacy/SearchProduct");
+        waitUntil("no stale rows", () -> list.getChildCount() == 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelriria.general;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -39,5 +40,15 @@ public class ShopHealthConcernListActivityTest extends AppScreens {
 
         click(products, R.id.cross);
         waitUntil("all rows back", () -> list.getCount() == 5);
+    }
+
+    @Test
+    public void searchingAfterAFailedAnswerKeepsTheScreen() {
+        SearchMedicineActivity products = launch(SearchMedicineActivity.class,
+                new Intent().putExtra("HealthConcernCategoryID", "0"));
+        waitForToast("Category not found.");
+        type(products, R.id.edt_searchMedicine, "cough");
+        click(products, R.id.cross);
+        assertEquals(0, ((ListView) products.findViewById(R.id.lv_medicine)).getCount());
     }
 }
