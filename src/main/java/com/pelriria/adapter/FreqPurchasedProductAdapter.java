@@ -16,16 +16,17 @@ import com.pelriria.general.MedicineDetailActivity;
 import com.pelriria.model.FreqPurchasedProductModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * ListView adapter for products with a per-row quantity stepper. The quantity lives only in
- * txt_quantity's text, not in the model, so a recycled row shows whatever count its view last
- * held.
+ * ListView adapter for products with a per-row quantity stepper. Each product's count is kept in
+ * quantities by product id, so a recycled row shows the count of the product it now holds.
  */
 public class FreqPurchasedProductAdapter extends BaseAdapter {
 
     private ArrayList<FreqPurchasedProductModel> freqPurchasedProductModelArrayList;
     Activity context;
+    private HashMap<String, String> quantities = new HashMap<>();
 
     public FreqPurchasedProductAdapter(Activity context, ArrayList<FreqPurchasedProductModel> freqPurchasedProductModelArrayList) {
         this.freqPurchasedProductModelArrayList = freqPurchasedProductModelArrayList;
@@ -53,7 +54,7 @@ public class FreqPurchasedProductAdapter extends BaseAdapter {
 
         final ViewHolder view;
         LayoutInflater inflater = context.getLayoutInflater();
-        FreqPurchasedProductModel dto = freqPurchasedProductModelArrayList.get(position);
+        final FreqPurchasedProductModel dto = freqPurchasedProductModelArrayList.get(position);
         if (convertView == null) {
             view = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_freqpurchased, null);
@@ -71,6 +72,7 @@ public class FreqPurchasedProductAdapter extends BaseAdapter {
         view.txt_tabletName.setText(dto.getTabletName());
         // The price is shown with the R.string.Rs text as its prefix.
         view.txt_tabletPrice.setText(context.getResources().getString(R.string.Rs) + dto.getTabletPrice());
+        view.txt_quantity.setText(quantities.containsKey(dto.getId()) ? quantities.get(dto.getId()) : "1");
 
         view.ll_greycart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,8 +84,8 @@ public class FreqPurchasedProductAdapter extends BaseAdapter {
         view.img_tablet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The detail screen is opened with no extras, so it gets no product id from here.
                 Intent intent = new Intent(context, MedicineDetailActivity.class);
+                intent.putExtra("id", dto.getId());
                 context.startActivity(intent);
             }
         });
@@ -99,6 +101,7 @@ public class FreqPurchasedProductAdapter extends BaseAdapter {
                 } else {
                     view.txt_quantity.setText("" + (quantity - 1));
                 }
+                quantities.put(dto.getId(), view.txt_quantity.getText().toString());
             }
         });
         view.ll_plus.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +110,7 @@ public class FreqPurchasedProductAdapter extends BaseAdapter {
                 int quantity = Integer.parseInt(view.txt_quantity.getText().toString());
                 // No upper bound is applied to the count.
                 view.txt_quantity.setText("" + (quantity + 1));
+                quantities.put(dto.getId(), view.txt_quantity.getText().toString());
             }
         });
 

@@ -32,6 +32,7 @@ import com.pelriria.utilities.Utils;
 import com.pelriria.wcfAPI.AsyncTaskApp;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,6 +137,8 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
     {
         Activity context;
         private ArrayList<FreqPurchasedProductModel> freqPurchasedProductModelArrayList;
+        // Each product's chosen count by product id, so a recycled row shows its own product's count.
+        private HashMap<String, String> quantities = new HashMap<>();
 
         public FreqPurchasedProductAdapter(Activity context, ArrayList<FreqPurchasedProductModel> freqPurchasedProductModelArrayList) {
             this.freqPurchasedProductModelArrayList = freqPurchasedProductModelArrayList;
@@ -183,6 +186,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
             }
             viewHolder.txt_tabletName.setText(freqPurchasedProductModel.getTabletName());
             viewHolder.txt_tabletPrice.setText(getResources().getString(R.string.Rs)+freqPurchasedProductModel.getTabletPrice());
+            viewHolder.txt_quantity.setText(quantities.containsKey(freqPurchasedProductModel.getId()) ? quantities.get(freqPurchasedProductModel.getId()) : "1");
             // An empty imageUrl shows the bundled tablet drawable. Any other value is loaded by
             // Glide and scaled to 80x80 pixels.
             if(freqPurchasedProductModel.getTabletImage().equals(""))
@@ -235,7 +239,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                 @Override
                 public void onClick(View v) {
 
-                    // The quantity lives only in the row's TextView and is parsed back from it.
+                    // The quantity is parsed back from the row's TextView and kept in quantities.
                     // Its text must stay a plain integer, or parseInt throws.
                     int quantity = Integer.parseInt(viewHolder.txt_quantity.getText().toString());
                     // The quantity never drops below 1. At 1 the minus button leaves it at 1; at 3
@@ -249,6 +253,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                         quantity = quantity - 1;
                         viewHolder.txt_quantity.setText(""+quantity);
                     }
+                    quantities.put(freqPurchasedProductModel.getId(), viewHolder.txt_quantity.getText().toString());
                 }
             });
 
@@ -260,6 +265,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                     // Plus has no upper limit; 5 becomes 6.
                     quantity = quantity + 1;
                     viewHolder.txt_quantity.setText(""+quantity);
+                    quantities.put(freqPurchasedProductModel.getId(), viewHolder.txt_quantity.getText().toString());
                 }
             });
             return convertView;

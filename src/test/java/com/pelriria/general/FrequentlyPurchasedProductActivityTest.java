@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.Common.Preferences;
@@ -36,8 +37,12 @@ public class FrequentlyPurchasedProductActivityTest extends AppScreens {
         list.getChildAt(1).findViewById(R.id.img_tablet).performClick();
         assertEquals("101", follow(bought, MedicineDetailActivity.class).getIntent().getStringExtra("id"));
 
-        list.getChildAt(0).findViewById(R.id.ll_plus).performClick();
-        list.getChildAt(0).findViewById(R.id.rl_cart).performClick();
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.ll_plus).performClick();
+        list.getAdapter().getView(1, row, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.txt_quantity)).getText().toString());
+        list.getAdapter().getView(0, row, list);
+        row.findViewById(R.id.rl_cart).performClick();
         waitUntil("the cart badge", () -> text(bought, R.id.txt_counter).equals("2"));
     }
 
