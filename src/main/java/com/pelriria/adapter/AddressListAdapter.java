@@ -76,6 +76,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             holder.btn_selectAddress.setVisibility(View.VISIBLE);
         }
         holder.al_Name.setText(addressListModel.getName());
+        holder.al_flat.setText(addressListModel.getAddress());
         holder.al_city.setText(addressListModel.getCity()+" "+addressListModel.getState());
         holder.al_pincode.setText(addressListModel.getPincode());
         holder.al_mobile.setText(addressListModel.getMobile());

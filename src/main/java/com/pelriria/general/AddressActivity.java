@@ -189,9 +189,10 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject obj = new JSONObject(response);
                     String status = obj.getString("Status");
                     if (status.equals("true")) {
-                        // The list is opened on success, but this activity is not finished, so it
-                        // stays on the back stack.
+                        // The list is opened on success and this form is finished, so it does not
+                        // stay on the back stack.
                         startActivity(new Intent(AddressActivity.this, AddressListActivity.class));
+                        finish();
 
                     } else {
                         Toast.makeText(AddressActivity.this, obj.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -127,6 +127,13 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    // The address form opened by txt_addAddress has closed: reload so that a new address shows.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callAddressList();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -310,6 +317,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         JSONObject obj = new JSONObject(response);
                         String status = obj.getString("Status");
                         if (status.equals("true")) {
+                            // A reload after the empty-record text shows the list again.
+                            txt_norecord.setVisibility(View.GONE);
+                            rv_addressList.setVisibility(View.VISIBLE);
                             JSONArray array = obj.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = array.getJSONObject(i);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,9 @@ public class AddressListActivityTest extends AppScreens {
         fill(form, "Asha Verma", "9000000001", "12 Park Road", "226001", "Lucknow", "Uttar Pradesh");
         click(form, R.id.btn_saveAddress);
         AddressListActivity saved = follow(form, AddressListActivity.class);
+        shadowOf(list).receiveResult(form.getIntent(), Activity.RESULT_CANCELED, null);
+        RecyclerView first = list.findViewById(R.id.rv_addressList);
+        waitUntil("the new address in the first list", () -> first.getChildCount() == 1);
         RecyclerView rows = saved.findViewById(R.id.rv_addressList);
         waitUntil("address row", () -> rows.getChildCount() == 1);
         assertEquals("Asha Verma\n12 Park Road\nLucknow\n226001\n9000000001\n", shownTexts(rows.getChildAt(0)));
