@@ -91,11 +91,11 @@ public class SearchMedicineAdapter extends BaseAdapter {
                 LinearLayout plus = dialog.findViewById(R.id.plus);
                 final TextView quantity = dialog.findViewById(R.id.quantity);
                TextView rupees = dialog.findViewById(R.id.rupees);
-                // Both prices are fixed strings prefixed with the R.string.Rs symbol. They do not
-                // come from searchMedicineModel.
-                rupees.setText(context.getResources().getString(R.string.Rs)+" 99.0");
+                // Both prices show the medicine's own price, prefixed with the R.string.Rs
+                // symbol; the model holds no other price.
+                rupees.setText(context.getResources().getString(R.string.Rs)+" "+searchMedicineModel.getPrice());
                TextView txt_rupees = dialog.findViewById(R.id.txt_rupees);
-                txt_rupees.setText(context.getResources().getString(R.string.Rs)+" 90.0");
+                txt_rupees.setText(context.getResources().getString(R.string.Rs)+" "+searchMedicineModel.getPrice());
                TextView txt_medicineName = dialog.findViewById(R.id.txt_medicineName);
                 txt_medicineName.setText(searchMedicineModel.getMedicineName());
                 minus.setOnClickListener(new View.OnClickListener() {
@@ -124,13 +124,13 @@ public class SearchMedicineAdapter extends BaseAdapter {
                 btn_checkOut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // These extras are fixed values and do not depend on the selected medicine
-                        // or the chosen quantity.
+                        // The extras carry the selected medicine and the chosen quantity.
                         Intent i = new Intent(context, CartSummaryActivity.class);
                         Bundle b = new Bundle();
-                        b.putString("tablet_name", "Flexilor 8 Mg Tablet 10's");
-                        b.putString("tablet_price", "95.00");
-                        b.putString("discountPrice", "99.00");
+                        b.putString("tablet_name", searchMedicineModel.getMedicineName());
+                        b.putString("tablet_price", searchMedicineModel.getPrice());
+                        b.putString("discountPrice", searchMedicineModel.getPrice());
+                        b.putString("quantity", quantity.getText().toString());
                         b.putString("search", "search");
                         i.putExtras(b);
                         context.startActivity(i);

@@ -932,11 +932,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     }
                 } else if (RequestTag.equals("Pharmacy/GetDashProducts")) {
                     try {
-                        // The product list is emptied before parsing, so a repeated dashboard load
-                        // replaces its entries instead of adding to them. It is emptied even when
-                        // Message is not "Success", which leaves the med cards with no product to
-                        // open.
+                        // The product and category lists are emptied before parsing, so a repeated
+                        // dashboard load replaces their entries instead of adding to them. They are
+                        // emptied even when Message is not "Success", which leaves the cards with
+                        // nothing to open.
                         array_list_pPro.clear();
+                        array_list_cData.clear();
                         JSONObject jsonObj = new JSONObject(response);
                         // This reply counts as a success when Message equals "Success". The other
                         // three replies test Status against the string "true" instead. A missing

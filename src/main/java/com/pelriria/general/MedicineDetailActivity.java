@@ -51,8 +51,8 @@ public class MedicineDetailActivity extends AppCompatActivity implements View.On
     Intent intent;
     Context context;
     /**
-     * TotalQty stays empty until GetCartQty answers. info() treats only the exact text "0" as an
-     * empty cart.
+     * TotalQty stays empty until GetCartQty answers. info() treats "0", or no answer, as an empty
+     * cart.
      */
     String id = "", TotalQty = "";
     Preferences pref;
@@ -206,7 +206,7 @@ public class MedicineDetailActivity extends AppCompatActivity implements View.On
 
     /**
      * Confirmation dialog before checkout. Every button dismisses it. Only Yes, with a cart count
-     * other than "0", opens the cart summary.
+     * other than "0" or empty, opens the cart summary.
      */
     public void info() {
          final Dialog dialog = new Dialog(MedicineDetailActivity.this);
@@ -224,9 +224,8 @@ public class MedicineDetailActivity extends AppCompatActivity implements View.On
              @Override
              public void onClick(View v) {
                  dialog.dismiss();
-                 // An empty TotalQty, before the counter reply, passes this check, and checkout
-                 // proceeds.
-                 if(TotalQty.equals("0")) {
+                 // An empty TotalQty, with no counter reply, counts as an empty cart.
+                 if(TotalQty.equals("0") || TotalQty.equals("")) {
                      Toast.makeText(MedicineDetailActivity.this, "Please add item into Cart first.", Toast.LENGTH_SHORT).show();
                  }
                  else {

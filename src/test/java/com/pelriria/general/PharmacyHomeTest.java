@@ -37,5 +37,9 @@ public class PharmacyHomeTest extends AppScreens {
         follow(home, ShopHealthConcernListActivity.class);
         click(home, R.id.addToCart);
         follow(home, AddToCartActivity.class);
+
+        HomeScreenActivity again = launch(HomeScreenActivity.class);
+        waitUntil("popular products again", () -> text(again, R.id.txt_cdata3).length() > 0);
+        assertEquals(3, HomeScreenActivity.array_list_cData.size());
     }
 }
