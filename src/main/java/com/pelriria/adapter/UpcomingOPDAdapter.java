@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds upcoming OPD bookings with the same field rules as the previous-bookings adapter, using
@@ -65,13 +66,13 @@ public class UpcomingOPDAdapter extends RecyclerView.Adapter<UpcomingOPDAdapter.
             holder.tvtDoctorName.setText("N/A");
         }
         // Converts dd-MMM-yyyy to "dd MMM, yyyy, " followed by the raw appointment time. On
-        // ParseException only the stack trace is logged, and tvtDate is not set in this pass.
+        // ParseException the stack trace is logged and tvtDate shows "N/A".
         if (!upcomingOPD.getAppDate().isEmpty()) {
 
             String dateString = upcomingOPD.getAppDate();
 
-            // Both formats use the default locale for month names.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            // The server's month names are English; the shown date uses the default locale.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat newSdf = new SimpleDateFormat("dd MMM, yyyy");
             try {
                 Date date = sdf.parse(dateString);
@@ -79,6 +80,7 @@ public class UpcomingOPDAdapter extends RecyclerView.Adapter<UpcomingOPDAdapter.
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tvtDate.setText("N/A");
             }
 
         }else {

@@ -39,6 +39,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.text.WordUtils;
 import org.json.JSONArray;
@@ -223,8 +224,11 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
             // The response JSON is taken from the exception's message text
             alldata = String.valueOf(tx);
             // Keeps the text from the first "{" to the last "}" inclusive, so any prefix added by
-            // the exception message is dropped. If the message has no braces, indexOf returns -1
-            // and substring throws.
+            // the exception message is dropped. A message with no "{" before a "}", such as that
+            // of an empty answer, holds no JSON and fails as any unreadable answer does.
+            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
+                throw new JSONException(alldata);
+            }
             alldata = alldata.substring(
                     alldata.indexOf("{"),
                     alldata.lastIndexOf("}") + 1);
@@ -241,7 +245,8 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String apptdate = jsonArray.getJSONObject(i).optString("AppDate");
                         current = Calendar.getInstance().getTime();
-                        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+                        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+                        date = null;
                         try {
                             if (!TextUtils.isEmpty(apptdate)) {
                                 date = df.parse(apptdate);
@@ -252,8 +257,9 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
                         // A parsed AppDate has no time, so it is midnight of that day. Any time
                         // later that same day, current.before(date) is false. The second test
                         // compares the formatted day strings so that today's appointments still
-                        // count as upcoming, whatever their time.
-                        if (current.before(date) || df.format(current).equals(df.format(date))) {
+                        // count as upcoming, whatever their time. A record whose AppDate is empty or
+                        // unreadable counts as previous.
+                        if (date != null && (current.before(date) || df.format(current).equals(df.format(date)))) {
                             String TransType = jsonArray.getJSONObject(i).optString("TransType");
                             String UHID = jsonArray.getJSONObject(i).optString("UHID");
                             String PatientName = jsonArray.getJSONObject(i).optString("PatientName");

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -541,7 +541,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
                     strBookingDate = selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
                     Log.e("DATE", "----->1: " + str_date);
                     // The weekday name of the chosen date is compared with "Sunday" below.
-                    String currenctDate = (String) DateFormat.format("EEEE", new SimpleDateFormat("MM-dd-yyyy").parse(str_date));
+                    String currenctDate = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new SimpleDateFormat("MM-dd-yyyy").parse(str_date));
                     SimpleDateFormat dateFormate = new SimpleDateFormat("MM-dd-yyyy");
                     SimpleDateFormat StringDate = new SimpleDateFormat("dd MMM, yyyy");
                     date = dateFormate.parse(str_date);  //Now date variable has the date

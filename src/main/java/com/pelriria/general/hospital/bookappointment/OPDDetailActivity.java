@@ -110,9 +110,8 @@ public class OPDDetailActivity extends AppCompatActivity {
                     SimpleDateFormat updateFormater_ConDate = new SimpleDateFormat("dd MMM yyyy");
                     try {
                         Date dateObj = curFormater_ConDate.parse(jsonObject.optString("date"));
-                        // The pattern "EEE " ends in a space, so the text reads as the short
-                        // weekday, a space, then ", " and the date.
-                        String day = (String) DateFormat.format("EEE ", dateObj);
+                        // The text reads as the short weekday, then ", " and the date.
+                        String day = (String) DateFormat.format("EEE", dateObj);
                         String date =  updateFormater_ConDate.format(dateObj);
                         tvtDateCon.setText(day+", "+date);
 

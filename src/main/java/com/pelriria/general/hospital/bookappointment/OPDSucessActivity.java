@@ -39,7 +39,7 @@ public class OPDSucessActivity extends AppCompatActivity {
         tvtDoctorName = (TextView) findViewById(R.id.tvtDoctorName);
 
         // This extra is non-empty when the flow started from a specific doctor, and it decides
-        // where the system back leads.
+        // where the system back leads. It is null when the extras do not carry it.
         doctorIdForBack = getIntent().getStringExtra("doctorIdForBack");
 
 
@@ -97,7 +97,7 @@ public class OPDSucessActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (getIntent().getExtras() != null) {
-            if (!doctorIdForBack.equals("")) {
+            if (doctorIdForBack != null && !doctorIdForBack.equals("")) {
                 startActivity(new Intent(OPDSucessActivity.this, OurSpecialistsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 finish();

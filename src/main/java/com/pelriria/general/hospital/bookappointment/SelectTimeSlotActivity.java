@@ -151,6 +151,10 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
         try {
             new JSONObject(result);
         } catch (Throwable result1) {
+            // A text with no "{" before a "}" holds no JSON and fails as any unreadable answer does.
+            if (String.valueOf(result1).indexOf("{") < 0 || String.valueOf(result1).lastIndexOf("}") < String.valueOf(result1).indexOf("{")) {
+                throw new JSONException(String.valueOf(result1));
+            }
             if (String.valueOf(result1).contains("\n")) {
                 String result2 = String.valueOf(result1).replace("\n", "");
                 json = result2;
@@ -428,7 +432,7 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
         // reopened, and the doctor ID is passed back only when one came in.
         super.onBackPressed();
         if (getIntent().getExtras() != null) {
-            if (!doctorIdForBack.equals("")) {
+            if (doctorIdForBack != null && !doctorIdForBack.equals("")) {
                 startActivity(new Intent(SelectTimeSlotActivity.this, BookAppointmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("DoctorId", doctorIdForBack));
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
             } else {

@@ -1,24 +1,34 @@
 package com.pelriria.general.hospital.bookappointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
+import com.pelriria.adapter.UpcomingOPDAdapter;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
+import com.pelriria.model.UpcomingOPD;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
 import java.util.Locale;
 
 /** E2 book an OPD appointment, E3 see it among the upcoming and previous appointments. */
@@ -101,6 +111,52 @@ public class BookAppointmentActivityTest extends AppScreens {
         AppointmentListActivity list = appointments("9000000001");
         waitUntil("no record", () -> list.findViewById(R.id.norecordfound_upcoming).getVisibility() == View.VISIBLE
                 && list.findViewById(R.id.norecordfound_previous).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void backFromASuccessWithoutADoctorIdOpensTheAppointments() {
+        OPDSucessActivity done = launch(OPDSucessActivity.class, new Intent().putExtra("from", "list"));
+        done.onBackPressed();
+        assertEquals(AppointmentListActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerGoneDownFailsTheBookingAndTheList() throws Exception {
+        BookAppointmentActivity book = bookingForm("9123456780");
+        fillForm(book, "Suresh Kumar", "Cardiology", "Dr. Anil Mehrotra", weekdayAhead());
+        SelectTimeSlotActivity slots = slots(book);
+        backend.stop();
+        clickText(slots, "10:20 am");
+        confirm(slots);
+        waitUntil("the booking to fail", BookAppointmentActivityTest::answered);
+        assertNull(shadowOf(slots).getNextStartedActivity());
+        launch(AppointmentListActivity.class);
+        waitUntil("the list to fail", BookAppointmentActivityTest::answered);
+    }
+
+    @Test
+    public void anAppointmentWithoutADateIsListedAsPrevious() throws Exception {
+        AppointmentListActivity list = appointments("9000000001");
+        waitUntil("the member's own answer", BookAppointmentActivityTest::answered);
+        String day = weekdayAhead().format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
+        list.RetrofitCallBackListenars(JSONObject.quote("{\"status\":\"Success\",\"data\":[{\"DoctorName\":\"Dr. Alok Mishra\",\"AppDate\":\"\"},"
+                + "{\"DoctorName\":\"Dr. Anil Mehrotra\",\"AppDate\":\"" + day + "\"}]}"), "Hospital/previousAndupcoming_Opds");
+        waitUntil("both rows", () -> shown(list, R.id.rycOPDbooking).startsWith("Dr. Anil Mehrotra\n")
+                && shown(list, R.id.rycOPDPreviousbooking).startsWith("Dr. Alok Mishra\n"));
+    }
+
+    @Test
+    public void aRecycledRowWithAnUnreadableDateDropsTheOldDate() {
+        UpcomingOPDAdapter rows = new UpcomingOPDAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                opd("14-Jan-2030"), opd("2030-01-15")));
+        UpcomingOPDAdapter.MyViewHolder holder = rows.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        assertEquals("N/A", ((TextView) holder.itemView.findViewById(R.id.tvtDate)).getText().toString());
+    }
+
+    private static UpcomingOPD opd(String date) {
+        return new UpcomingOPD("Appointment", "UHID1", "Suresh Kumar", "101", "Dr. Anil Mehrotra", "1", date, "10:20 AM", "R1", "500", "OPD", "0");
     }
 
     /** Logs in a member with that mobile and opens the OPD appointments from the hospital hub. */
