@@ -398,13 +398,13 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
                     tvtaddress.requestFocus();
                     Toast.makeText(this, "Please Enter Address.", Toast.LENGTH_SHORT).show();
                 }
-                else if (StateName.equals("Select State")) {
+                else if (StateName.equals("Select State") || StateName.equals("0")) {
 
                     Toast.makeText(this, "Please Select State.", Toast.LENGTH_SHORT).show();
 
                 }
 
-                else if (districtName.equals("Select District")) {
+                else if (districtName.equals("Select District") || districtName.isEmpty()) {
 
                     Toast.makeText(this, "Please Select District.", Toast.LENGTH_SHORT).show();
 
@@ -468,8 +468,8 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
 
                     intent.putExtra("activity",DoctorId);
                     intent.putExtra("activity","Previous_Consultation");
-                    startActivity(intent);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                     finish();
 
                     Toast.makeText(this, "Your Request has been successfully submitted", Toast.LENGTH_SHORT).show();

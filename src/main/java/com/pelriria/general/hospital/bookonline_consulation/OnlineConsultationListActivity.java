@@ -195,10 +195,14 @@ public class OnlineConsultationListActivity extends AppCompatActivity implements
 
             case "appointmentData":
                 // All three lists are emptied before Status is checked. A response whose Status is
-                // not "1" therefore leaves them empty, and no adapter is rebuilt in that case.
+                // not "1" therefore leaves them empty, and no adapter is rebuilt in that case, so
+                // the adapters of an earlier load, which wrap these lists, are detached here.
                 PreviousConsulation.clear();
                 PaidConsultaion.clear();
                 UpcomingConsultations.clear();
+                rycPreviousConsultation.setAdapter(null);
+                rycpaidConsultation.setAdapter(null);
+                rycUpcomingConsultation.setAdapter(null);
                 // Status is compared as text. optString yields "" when the key is missing, so a
                 // missing Status takes the toast branch, which shows Message, itself "" if absent.
                 if (jsonObject.optString("Status").equals("1")) {
@@ -779,8 +783,9 @@ public class OnlineConsultationListActivity extends AppCompatActivity implements
             } else {
                 holder.tvt_previousView.setVisibility(View.VISIBLE);
                 holder.tvt_previousView.setText("Doctor Prescription");
-                // Only the grey background is applied here. This branch sets no click listener.
+                // Only the grey background is applied here, and a recycled row's listener is dropped.
                 holder.tvt_previousView.setBackgroundResource(R.drawable.grey_paynow);
+                holder.tvt_previousView.setOnClickListener(null);
             }
 
 

@@ -108,6 +108,11 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_apointment);
+        if (savedInstanceState != null) {
+            // The system may end this process while the camera is open; the capture result then
+            // reaches a recreated screen, which needs the photo's URI back.
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         intializeUiID();
         uiClickListener();
         Intent intent = getIntent();
@@ -117,6 +122,12 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
             // back navigation goes.
             doctorId = intent.getStringExtra("activity");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override

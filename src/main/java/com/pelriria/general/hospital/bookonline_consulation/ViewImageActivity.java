@@ -22,7 +22,7 @@ import com.pelriria.R;
  * btn_cos.
  */
 public class ViewImageActivity extends AppCompatActivity {
-    public static ImageView imageview;
+    ImageView imageview;
     String path = "";
     ImageView btn_cos;
     ProgressBar progressBar;

@@ -1,30 +1,40 @@
 package com.pelriria.general.hospital.bookonline_consulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
 import com.pelriria.cropping.CropImageActivity;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
+import com.pelriria.model.PaidConsulation;
 import com.pelriria.retrofit.API_Config;
 import com.payu.checkoutpro.PayUCheckoutPro;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -167,6 +177,62 @@ public class OnlineConsultationTest extends AppScreens {
         clickText(after, "View");
         ViewPrescriptionActivity view = follow(after, ViewPrescriptionActivity.class);
         assertTrue(view.getIntent().getStringExtra("imagePath").matches("https://.*/files/consultation-" + id + ".*\\.png"));
+    }
+
+    @Test
+    public void bookingFormWithoutItsStatesAsksForOne() throws Exception {
+        OnlineConsultationListActivity list = consultations(member("Member", "9876543210"));
+        backend.stop();
+        click(list, R.id.btn_book);
+        BookOnlineConsultationActivity form = follow(list, BookOnlineConsultationActivity.class);
+        waitUntil("the states to fail", OnlineConsultationTest::answered);
+        type(form, R.id.tvtName, "Anita Verma");
+        click(form, R.id.radioF);
+        pickDate(form, R.id.txtDOB, LocalDate.of(1992, 8, 21));
+        type(form, R.id.tvtemail, "anita@mail.example");
+        type(form, R.id.tvtlocality, "Gomti Nagar");
+        type(form, R.id.tvtaddress, "12 Park Road");
+        click(form, R.id.btn_bookapointmemt);
+        waitForToast("Please Select State.");
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoEarlierRows() throws Exception {
+        NewHomeScreenActivity home = member("Member", "9876543210");
+        book("9876543210");
+        OnlineConsultationListActivity list = consultations(home);
+        waitUntil("the unpaid consultation", () -> shown(list, R.id.rycPreviousConsultation).endsWith("Make payment\n"));
+        list.RetrofitCallBackListenars("{\"Status\":\"0\",\"Message\":\"Try again\"}", "appointmentData");
+        waitUntil("no earlier row", () -> shown(list, R.id.rycPreviousConsultation).isEmpty());
+    }
+
+    @Test
+    public void aRecycledPaidRowWithoutPrescriptionOpensNone() throws Exception {
+        OnlineConsultationListActivity list = consultations(member("Member", "9876543210"));
+        OnlineConsultationListActivity.PaidConsultationAdapter rows = list.new PaidConsultationAdapter(list, Arrays.asList(paid("https://hospital.example/files/p.png"), paid("")));
+        OnlineConsultationListActivity.PaidConsultationAdapter.MyViewHolder holder = rows.onCreateViewHolder(new FrameLayout(list), 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.tvt_previousView).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCameraPhotoReachesTheCropAfterTheScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ActivityController<UploadAppointmentPrescriptionActivity> upload = Robolectric.buildActivity(UploadAppointmentPrescriptionActivity.class).setup();
+        click(upload.get(), R.id.ll_uploadCamera_);
+        Uri photo = shadowOf(upload.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bundle state = new Bundle();
+        upload.saveInstanceState(state);
+        UploadAppointmentPrescriptionActivity again = Robolectric.buildActivity(UploadAppointmentPrescriptionActivity.class).setup(state).get();
+        shadowOf(again).callOnActivityResult(UploadAppointmentPrescriptionActivity.CAMERA_CAPTURE_IMAGE_REQUEST_CODE, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("cropped_image_path"));
+    }
+
+    private static PaidConsulation paid(String prescription) {
+        return new PaidConsulation("Anita Verma", "Online Consultation", "3001", "01-01-2030 9:00 AM", "Dr. Alok Mishra",
+                "02-01-2030 9:00 AM", "Confirmed", "General Medicine", "300.00", prescription);
     }
 
     /** Picks the file in the gallery the upload screen opens and starts the crop screen it asks for. */
