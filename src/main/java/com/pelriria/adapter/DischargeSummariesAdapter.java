@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds each DischargeSummeries to one card row. Tapping the row's download icon hands the item's
@@ -72,18 +73,19 @@ public class DischargeSummariesAdapter extends RecyclerView.Adapter<DischargeSum
             holder.tvtPName.setText("     " + summaryList.getPatientName());
         else holder.tvtPName.setText("N/A");
 
-        // The date is reformatted from "dd-MMM-yyyy" to "dd MMM, yyyy", with month names in the
-        // default locale. On a ParseException, tvtDate is left as it was and only the stack trace
-        // is printed.
+        // The date is reformatted from "dd-MMM-yyyy" (English month names, as the server sends
+        // them) to "dd MMM, yyyy", with month names in the default locale. On a ParseException
+        // the stack trace is printed and tvtDate shows "N/A".
         if (!summaryList.getDischargeDate().isEmpty()) {
             String string = summaryList.getDischargeDate();
-            SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat output = new SimpleDateFormat("dd MMM, yyyy");
             try {
                 Date oneWayTripDate = input.parse(string);                 // parse input
                 holder.tvtDate.setText("     Discharge on " + output.format(oneWayTripDate));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tvtDate.setText("N/A");
             }
         } else holder.tvtDate.setText("N/A");
 

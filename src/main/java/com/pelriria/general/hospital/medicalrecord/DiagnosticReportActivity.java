@@ -113,12 +113,16 @@ public class DiagnosticReportActivity extends AppCompatActivity implements Retro
 
     @Override
     public void RetrofitCallBackListenars(String response, String TAG) throws JSONException {
-        JSONObject jsonObject = new JSONObject(response);
-        Log.w("myApp", String.valueOf(jsonObject));
+        JSONObject jsonObject = new JSONObject();
+        Log.w("myApp", response);
         try {
             jsonObject = new JSONObject(response);
         } catch (Throwable tx) {
             alldata = String.valueOf(tx);
+            // A text with no "{" before a "}" holds no JSON and fails as any unreadable answer does.
+            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
+                throw new JSONException(alldata);
+            }
             alldata = alldata.substring(alldata.indexOf("{"), alldata.lastIndexOf("}") + 1);
             jsonObject = new JSONObject(alldata);
             status = jsonObject.getString("status");

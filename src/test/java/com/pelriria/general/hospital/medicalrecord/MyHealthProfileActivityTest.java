@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
+import com.pelriria.adapter.DischargeSummariesAdapter;
 import com.pelriria.general.HospitalHomeActivity;
 import com.pelriria.general.NewHomeScreenActivity;
+import com.pelriria.model.DischargeSummeries;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** E10 medical records of the patient chosen among the mobile's patients. */
 public class MyHealthProfileActivityTest extends AppScreens {
@@ -54,6 +61,29 @@ public class MyHealthProfileActivityTest extends AppScreens {
         DiagnosticReportDetail report = follow(profile, DiagnosticReportDetail.class);
         assertEquals("https://hospital.example/Reports/PatientReports.aspx?HospitalId=CH01&MobileNo=9876543210",
                 shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldPrescriptionsFailWithTheServerDown() throws Exception {
+        MyHealthProfileActivity profile = profile();
+        backend.stop();
+        click(profile, R.id.cardOldPrescription);
+        follow(profile, OLDPrescriptionActivity.class);
+        waitUntil("the call to fail", MyHealthProfileActivityTest::answered);
+    }
+
+    @Test
+    public void aRecycledSummaryWithAnUnreadableDateDropsTheOldDate() {
+        DischargeSummariesAdapter rows = new DischargeSummariesAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                summary("08-Sep-2024"), summary("2024-09-09")));
+        DischargeSummariesAdapter.MyViewHolder holder = rows.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        assertEquals("N/A", ((TextView) holder.itemView.findViewById(R.id.tvtDate)).getText().toString());
+    }
+
+    private static DischargeSummeries summary(String date) {
+        return new DischargeSummeries("UHID10001", "RAHUL VERMA", "IPD241182", "01-Sep-2024", "Yes", date, "https://hospital.example/s.pdf");
     }
 
     private static MyHealthProfileActivity profile() throws Exception {
