@@ -107,8 +107,8 @@ public class OurDepartmentAdapter extends RecyclerView.Adapter<OurDepartmentAdap
                 Intent intent=new Intent(context,OurDepartmentDetailActivity.class);
                 intent.putExtra("DeptPageUrl",object.getDeptPageUrl());
                 intent.putExtra("deptName",object.getDept_name());
-                context.startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                context.startActivity(intent);
                 ((Activity)context).finish();
             }
         });

@@ -85,14 +85,14 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         final OurSpecialists object = mList.get(position);
 
           //Doctor Name
-        if(!object.getDept_name().isEmpty())
+        if(!object.getDoctor_Name().isEmpty())
         {
             holder.tvt_Dname.setText(object.getDoctor_Name());
         }else{
             holder.tvt_Dname.setText("N/A");
         }
         //Degree
-        if(!object.getDept_name().isEmpty())
+        if(!object.getDegree().isEmpty())
         {
             holder.tvt_deegre.setText(object.getDegree());
         }else{

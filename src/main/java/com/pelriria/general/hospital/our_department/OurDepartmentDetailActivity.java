@@ -93,9 +93,9 @@ public class OurDepartmentDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(OurDepartmentDetailActivity.this, NewHomeScreenActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
 
-                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 finish();
 
