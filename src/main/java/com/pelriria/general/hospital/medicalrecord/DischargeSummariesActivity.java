@@ -139,7 +139,11 @@ public class DischargeSummariesActivity extends AppCompatActivity implements Ret
             String alldata = String.valueOf(tx);
             // The exception text is cut from its first "{" to its last "}" and parsed again. For
             // example, "Value {"status":"Success","data":[]} of type java.lang.String cannot be
-            // converted to JSONObject" gives {"status":"Success","data":[]}.
+            // converted to JSONObject" gives {"status":"Success","data":[]}. A text with no "{"
+            // before a "}" holds no JSON and fails as any unreadable answer does.
+            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
+                throw new JSONException(alldata);
+            }
             alldata = alldata.substring(alldata.indexOf("{"), alldata.lastIndexOf("}") + 1);
             jsonObject = new JSONObject(alldata);
             // getString throws JSONException when "status" is missing, and the exception leaves

@@ -64,11 +64,14 @@ public class MyHealthProfileActivityTest extends AppScreens {
     }
 
     @Test
-    public void oldPrescriptionsFailWithTheServerDown() throws Exception {
+    public void oldPrescriptionsAndSummariesFailWithTheServerDown() throws Exception {
         MyHealthProfileActivity profile = profile();
         backend.stop();
         click(profile, R.id.cardOldPrescription);
         follow(profile, OLDPrescriptionActivity.class);
+        waitUntil("the call to fail", MyHealthProfileActivityTest::answered);
+        click(profile, R.id.cardDischargeSummaries);
+        follow(profile, DischargeSummariesActivity.class);
         waitUntil("the call to fail", MyHealthProfileActivityTest::answered);
     }
 
