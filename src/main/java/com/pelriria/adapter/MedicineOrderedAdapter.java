@@ -79,6 +79,12 @@ public class MedicineOrderedAdapter extends BaseAdapter {
         holder.medicineName.setText(mod_opt.getName());
         // The quantity is appended to a label, e.g. quantity 2 shows "Qty: 2".
         holder.medQuantity.setText("Qty: " + mod_opt.getQuantity());
+        // A recycled row may still show the cancelled look of the row it showed before, so every
+        // bind starts from the normal look.
+        holder.medicineName.setTextColor(context.getResources().getColor(R.color.black));
+        holder.medicineName.setPaintFlags(holder.medicineName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.cancel_item.setVisibility(View.VISIBLE);
+        holder.reorder_item.setVisibility(View.GONE);
 
         // This final copy lets the anonymous click listeners below capture the holder.
         final ViewHolder cellHolder = holder;

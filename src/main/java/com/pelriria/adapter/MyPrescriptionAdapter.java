@@ -79,9 +79,12 @@ public class MyPrescriptionAdapter extends BaseAdapter {
         holder.txt_date.setText(myPrescriptionModel.getPresDate());
 
         // getPresImage() must not be null, because equals is called on it. An empty string shows
-        // the tablet drawable as a background instead of loading an image.
+        // the tablet drawable as a background instead of loading an image, and drops any image a
+        // recycled row still loads or shows.
         if (myPrescriptionModel.getPresImage().equals("")) {
             holder.prescriptionImg.setBackground(context.getResources().getDrawable(R.drawable.tablet));
+            Glide.with(context).clear(holder.prescriptionImg);
+            holder.prescriptionImg.setImageDrawable(null);
         } else {
             // Glide shows the tablet placeholder while loading and decodes the image at 100x100.
             Glide.with(context)

@@ -42,8 +42,9 @@ public class PendingOrderAdapter extends BaseAdapter{
         final ViewHolder holder;
         LayoutInflater inflater = context.getLayoutInflater();
         final PendingOrderModel pendingOrderModel = pendingOrderModelArrayList.get(position);
-        // The holder and the listeners set in this block are created only when a row view is first
-        // inflated. After that they are reused through the view's tag.
+        // The holder is created only when a row view is first inflated and is reused through the
+        // view's tag after that. The listeners below are set on every bind, so a recycled row acts
+        // on the order it shows; the status branches then replace them as needed.
         if (convertView == null) {
             holder = new ViewHolder();
             // Inflating with a null parent means any layout params on the root of the row layout
@@ -57,6 +58,10 @@ public class PendingOrderAdapter extends BaseAdapter{
             holder.deliverTentative = (TextView)convertView.findViewById(R.id.deliverTentative);
             holder.deliverOrder = (TextView)convertView.findViewById(R.id.deliverOrder);
             holder.txt_orderCancel = (TextView)convertView.findViewById(R.id.txt_orderCancel);
+            convertView.setTag(holder);
+        }else{
+            holder = (ViewHolder)convertView.getTag();
+        }
             holder.btn_trackPendingOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,10 +104,6 @@ public class PendingOrderAdapter extends BaseAdapter{
                     builder.show();
                 }
             });
-            convertView.setTag(holder);
-        }else{
-            holder = (ViewHolder)convertView.getTag();
-        }
         // A pending order hides the track and cancel controls and both dates, and shows only the
         // order number.
         if(pendingOrderModel.getPen_status().equalsIgnoreCase("Pending")){
@@ -143,7 +144,7 @@ public class PendingOrderAdapter extends BaseAdapter{
             holder.deliverTentative.setText("Tentative Delivery On: ");
             holder.txt_orderCancel.setText("Cancel Order");
             holder.btn_trackPendingOrder.setText("Track");
-            // This listener replaces the cancel-request dialog attached at inflation. The order
+            // This listener replaces the cancel-request dialog attached above. The order
             // version differs only in its wording.
             holder.txt_orderCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,12 +3,23 @@ package com.pelriria.general;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pelriria.AppScreens;
 import com.pelriria.Common.Preferences;
 import com.pelriria.R;
+import com.pelriria.adapter.MedicineOrderedAdapter;
+import com.pelriria.adapter.PendingOrderAdapter;
+import com.pelriria.model.MedicineOrderedModel;
+import com.pelriria.model.PendingOrderModel;
 import com.pelriria.retrofit.API_Config;
 import com.pelriria.retrofit.ApiService;
 
@@ -16,6 +27,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /** C1 my orders, C2 order detail, C3 tracking: orders placed in setup through the app's API client. */
 public class PharmacyOrdersTest extends AppScreens {
@@ -57,6 +70,49 @@ public class PharmacyOrdersTest extends AppScreens {
         DeliveryDetailActivity detail = follow(orders, DeliveryDetailActivity.class);
         waitUntil("the delivered item", () -> shown(detail).contains("Paracetamol 500mg Tablet\nQty: 1\nUnit cost: Rs.20.00\nDiscount: Rs.1.00\nSubTotal: Rs.19.00"));
         assertFalse(shown(detail).contains("Cancel"));
+    }
+
+    @Test
+    public void recycledOrderRowActsOnTheOrderItShows() {
+        Activity screen = launch(Activity.class);
+        ArrayList<PendingOrderModel> orders = new ArrayList<>();
+        for (String status : new String[] {"Pending", "Successful", "Approved"}) {
+            PendingOrderModel order = new PendingOrderModel();
+            order.setPen_orderID(String.valueOf(orders.size() + 1));
+            order.setPen_status(status);
+            orders.add(order);
+        }
+        PendingOrderAdapter adapter = new PendingOrderAdapter(screen, orders);
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        adapter.getView(2, row, null);
+        row.findViewById(R.id.txt_orderCancel).performClick();
+        answerYes();
+        waitUntil("a row removed", () -> orders.size() == 2);
+        assertEquals("2", orders.get(1).getPen_orderID());
+        adapter.getView(1, row, null);
+        row.findViewById(R.id.btn_track).performClick();
+        Intent track = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrackOrderActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("2", track.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void recycledItemRowDropsTheCancelledLook() {
+        ArrayList<MedicineOrderedModel> items = new ArrayList<>();
+        for (String name : new String[] {"Paracetamol 500mg Tablet", "Cetirizine 10mg Tablet"}) {
+            MedicineOrderedModel item = new MedicineOrderedModel();
+            item.setName(name);
+            items.add(item);
+        }
+        MedicineOrderedAdapter adapter = new MedicineOrderedAdapter(launch(Activity.class), items);
+        View row = adapter.getView(0, null, null);
+        row.findViewById(R.id.cancel_item).performClick();
+        answerYes();
+        waitUntil("the item cancelled", () -> row.findViewById(R.id.reorder_item).getVisibility() == View.VISIBLE);
+        adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.reorder_item).getVisibility());
+        assertEquals(0, ((TextView) row.findViewById(R.id.medicineName)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Test

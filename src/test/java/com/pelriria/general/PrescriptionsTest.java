@@ -3,24 +3,30 @@ package com.pelriria.general;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.pelriria.AppScreens;
 import com.pelriria.R;
+import com.pelriria.adapter.MyPrescriptionAdapter;
 import com.pelriria.general.hospital.bookonline_consulation.UploadAppointmentPrescriptionActivity;
+import com.pelriria.model.MyPrescriptionModel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -84,6 +90,26 @@ public class PrescriptionsTest extends AppScreens {
         assertTrue(visible(orders, R.id.txt_norecord));
         MyPrescriptionActivity mine = myPrescriptions();
         waitUntil("no prescription", () -> visible(mine, R.id.txt_norecord));
+    }
+
+    @Test
+    public void recycledRowDropsTheImageOfAnotherPrescription() throws Exception {
+        File png = File.createTempFile("prescription", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<MyPrescriptionModel> list = new ArrayList<>();
+        for (String image : new String[] {png.getPath(), ""}) {
+            MyPrescriptionModel prescription = new MyPrescriptionModel();
+            prescription.setPresImage(image);
+            list.add(prescription);
+        }
+        MyPrescriptionAdapter adapter = new MyPrescriptionAdapter(launch(Activity.class), list);
+        View row = adapter.getView(0, null, null);
+        ImageView image = row.findViewById(R.id.prescriptionImg);
+        Drawable placeholder = image.getDrawable();
+        waitUntil("its image in place of the placeholder", () -> image.getDrawable() != placeholder);
+        adapter.getView(1, row, null);
+        assertNull(image.getDrawable());
     }
 
     /** My prescriptions as the hospital upload screen opens them. */
