@@ -134,8 +134,8 @@ public class DeliveryDetailActivity extends AppCompatActivity implements View.On
             return;
         }
 
-        // The list's current width is used with UNSPECIFIED mode, so rows are measured without a
-        // width limit.
+        // The list's current width is used for the layout params, and rows are measured at exactly
+        // that width, so wrapped text counts all its lines.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
@@ -151,7 +151,7 @@ public class DeliveryDetailActivity extends AppCompatActivity implements View.On
                 view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
-            view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
+            view.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
 
@@ -192,8 +192,8 @@ public class DeliveryDetailActivity extends AppCompatActivity implements View.On
                                 arrayList.add(model);
 
                                 adapter = new MedicineOrderedAdapter(this, arrayList);
-                                DeliveryDetailActivity.setListViewHeightBasedOnChildren(lst_detail);
                                 lst_detail.setAdapter(adapter);
+                                DeliveryDetailActivity.setListViewHeightBasedOnChildren(lst_detail);
                             }
                         } else {
                             Toast.makeText(this, jObject.getString("Message"), Toast.LENGTH_SHORT).show();

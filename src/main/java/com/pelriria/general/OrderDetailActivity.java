@@ -176,7 +176,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         if (listAdapter == null)
             return;
 
-        // Uses the list's current width; before the first layout pass getWidth() is 0.
+        // Uses the list's current width, and rows are measured at exactly that width so wrapped
+        // text counts all its lines; before the first layout pass getWidth() is 0.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
@@ -189,7 +190,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             if (i == 0)
                 view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
+            view.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -241,9 +242,9 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                             arrayList.add(medicineOrderedModel);
 
                                 adapter = new MedicineOrderedAdapter(this, arrayList);
-                                setListViewHeightBasedOnChildren(lst_detail);
-
                                 lst_detail.setAdapter(adapter);
+
+                                setListViewHeightBasedOnChildren(lst_detail);
                             }
 
                             // Each "data2" entry overwrites the header fields, so the last entry

@@ -70,6 +70,7 @@ public class PharmacyOrdersTest extends AppScreens {
         DeliveryDetailActivity detail = follow(orders, DeliveryDetailActivity.class);
         waitUntil("the delivered item", () -> shown(detail).contains("Paracetamol 500mg Tablet\nQty: 1\nUnit cost: Rs.20.00\nDiscount: Rs.1.00\nSubTotal: Rs.19.00"));
         assertFalse(shown(detail).contains("Cancel"));
+        assertTrue(detail.findViewById(R.id.lst_detail).getLayoutParams().height > 0);
     }
 
     @Test
