@@ -114,6 +114,8 @@ public class DelieverdFragment extends Fragment implements AsyncTaskApp.AsyncTas
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                no_record.setVisibility(View.VISIBLE);
+                lv_deliveredOrders.setVisibility(View.GONE);
             }
         }
     }

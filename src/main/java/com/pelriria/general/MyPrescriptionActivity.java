@@ -178,14 +178,16 @@ public class MyPrescriptionActivity extends AppCompatActivity implements View.On
                             gridView_myPrescriptions.setAdapter(myPrescriptionAdapter);
                         }
                     } else {
-                        // Only a status other than "true" shows the no-record text. A "true"
-                        // status with an empty data array sets no adapter and leaves both views as
-                        // laid out.
+                        // Only a status other than "true", or a reply that cannot be read (see
+                        // the catch below), shows the no-record text. A "true" status with an
+                        // empty data array sets no adapter and leaves both views as laid out.
                         txt_norecord.setVisibility(View.VISIBLE);
                         gridView_myPrescriptions.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    txt_norecord.setVisibility(View.VISIBLE);
+                    gridView_myPrescriptions.setVisibility(View.GONE);
                 }
             }
         } else {
