@@ -53,12 +53,7 @@ public class OnlineConsultationTest extends AppScreens {
         click(list, R.id.btn_book);
         BookOnlineConsultationActivity form = follow(list, BookOnlineConsultationActivity.class);
         waitUntil("the states", OnlineConsultationTest::answered);
-        type(form, R.id.tvtName, "Anita Verma");
-        click(form, R.id.radioF);
-        pickDate(form, R.id.txtDOB, LocalDate.of(1992, 8, 21));
-        type(form, R.id.tvtemail, "anita@mail.example");
-        type(form, R.id.tvtlocality, "Gomti Nagar");
-        type(form, R.id.tvtaddress, "12 Park Road");
+        fillPatient(form);
         select(form.findViewById(R.id.spinner_state), "Uttar Pradesh");
         select(form.findViewById(R.id.spinner_district), "Lucknow");
         type(form, R.id.tvtremark, "Fever since two days");
@@ -186,12 +181,7 @@ public class OnlineConsultationTest extends AppScreens {
         click(list, R.id.btn_book);
         BookOnlineConsultationActivity form = follow(list, BookOnlineConsultationActivity.class);
         waitUntil("the states to fail", OnlineConsultationTest::answered);
-        type(form, R.id.tvtName, "Anita Verma");
-        click(form, R.id.radioF);
-        pickDate(form, R.id.txtDOB, LocalDate.of(1992, 8, 21));
-        type(form, R.id.tvtemail, "anita@mail.example");
-        type(form, R.id.tvtlocality, "Gomti Nagar");
-        type(form, R.id.tvtaddress, "12 Park Road");
+        fillPatient(form);
         click(form, R.id.btn_bookapointmemt);
         waitForToast("Please Select State.");
     }
@@ -276,5 +266,15 @@ public class OnlineConsultationTest extends AppScreens {
     private static LocalDate consultationDay() {
         LocalDate day = LocalDate.now().plusDays(1);
         return day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day;
+    }
+
+    /** Types the patient's details into the booking form, all but state, district and remark. */
+    private static void fillPatient(BookOnlineConsultationActivity form) {
+        type(form, R.id.tvtName, "Anita Verma");
+        click(form, R.id.radioF);
+        pickDate(form, R.id.txtDOB, LocalDate.of(1992, 8, 21));
+        type(form, R.id.tvtemail, "anita@mail.example");
+        type(form, R.id.tvtlocality, "Gomti Nagar");
+        type(form, R.id.tvtaddress, "12 Park Road");
     }
 }
