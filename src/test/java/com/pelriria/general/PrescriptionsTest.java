@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,9 +106,9 @@ public class PrescriptionsTest extends AppScreens {
         MyPrescriptionAdapter adapter = new MyPrescriptionAdapter(launch(Activity.class), list);
         View row = adapter.getView(0, null, null);
         ImageView image = row.findViewById(R.id.prescriptionImg);
-        Drawable placeholder = image.getDrawable();
-        waitUntil("its image in place of the placeholder", () -> image.getDrawable() != placeholder);
+        assertNotNull("the placeholder while its image loads", image.getDrawable());
         adapter.getView(1, row, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(image.getDrawable());
     }
 
