@@ -94,9 +94,7 @@ public class PrescriptionsTest extends AppScreens {
 
     @Test
     public void recycledRowDropsTheImageOfAnotherPrescription() throws Exception {
-        File png = File.createTempFile("prescription", ".png");
-        png.deleteOnExit();
-        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        File png = prescriptionImage();
         ArrayList<MyPrescriptionModel> list = new ArrayList<>();
         for (String image : new String[] {png.getPath(), ""}) {
             MyPrescriptionModel prescription = new MyPrescriptionModel();
@@ -121,9 +119,7 @@ public class PrescriptionsTest extends AppScreens {
 
     /** Picks a PNG in the gallery for the upload screen, submits it and returns the screen it opens. */
     private static OrderWIthPrescriptionActivity upload(UploadPrescriptionActivity upload) throws Exception {
-        File png = File.createTempFile("prescription", ".png");
-        png.deleteOnExit();
-        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        File png = prescriptionImage();
         click(upload, R.id.btn_gallery);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -132,6 +128,14 @@ public class PrescriptionsTest extends AppScreens {
         click(upload, R.id.btn_submit);
         waitForToast(RECEIVED);
         return follow(upload, OrderWIthPrescriptionActivity.class);
+    }
+
+    /** A small PNG file standing for a photographed prescription. */
+    private static File prescriptionImage() throws Exception {
+        File png = File.createTempFile("prescription", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
     }
 
     private static String today() {
