@@ -40,7 +40,7 @@ public class AsyncTaskApp extends AsyncTask<Void, Void, String> {
 
 	// for http post with param
 	public AsyncTaskApp(boolean forDialog, AsyncTaskListener callBackListener, Context c, String mainURL,
-						String soapActionURL, String methodName, String action, ArrayList<values> hashMap) {
+						String soapActionURL, String methodName, String action, ArrayList<values> params) {
 		Log.e("AsyncTaskApp.Java", "Action in AsyncTaskApp is " + action);
 		this.forDialog = forDialog;
 		this.callBackListener = callBackListener;
@@ -51,7 +51,7 @@ public class AsyncTaskApp extends AsyncTask<Void, Void, String> {
 		this.action = action;
 		this.fileKey = "";
 		this.fileValue = "";
-		this.alParams = hashMap;
+		this.alParams = params;
 		// The dialog is always created but only shown when forDialog is set; showing it here means
 		// the task must be built on the UI thread.
 		progressDialog = new ProgressDialog(c);

@@ -22,9 +22,8 @@ public class SOAPConnection {
 	 * Returns null when offline, "" when the call throws, otherwise the first response property as
 	 * text. Each call overwrites the shared static context; the parameter list is the call's own.
 	 */
-	public static String sendByPOST(Context context, String mainURL, String soapActionURL, String methodName,ArrayList<values> hash) {
+	public static String sendByPOST(Context context, String mainURL, String soapActionURL, String methodName,ArrayList<values> params) {
 		SOAPConnection.context = context;
-		ArrayList<values> val = hash;
 		if(!Utils.isNetworkAvailable(context)){
 			Log.e("Internet", "Please check your internet connection!!");
 			return null;
@@ -35,10 +34,10 @@ public class SOAPConnection {
 			SoapObject request = new SoapObject("https://tempuri.org/",methodName);
 			// A null list sends the method with no parameters; otherwise parameters go out in list
 			// order.
-			if (hash != null) {
-				for (int i = 0; i <= val.size() - 1; i++) {
-					Log.e("Parameter","Key: " + val.get(i).getKey() + " Value: "+ val.get(i).getValues());
-					request.addProperty(val.get(i).getKey(),val.get(i).getValues());
+			if (params != null) {
+				for (int i = 0; i <= params.size() - 1; i++) {
+					Log.e("Parameter","Key: " + params.get(i).getKey() + " Value: "+ params.get(i).getValues());
+					request.addProperty(params.get(i).getKey(),params.get(i).getValues());
 				}
 			}
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
