@@ -181,9 +181,8 @@ public class Constants_Storage {
     public static String showTimeStampDate(){
         // Uses millisecond precision in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String currentDateTime = sdf.format(new Date());
 
-        return currentDateTime;
+        return sdf.format(new Date());
     }
 
     public static String showTime(){

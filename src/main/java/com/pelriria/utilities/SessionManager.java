@@ -26,7 +26,7 @@ public class SessionManager {
     int PRIVATE_MODE = 0;
 
     // Sharedpref file name
-    private static final String PREF_number = "AndroidHivePref";
+    private static final String PREF_NAME = "AndroidHivePref";
 
     // All Shared Preferences Keys
     private static final String IS_LOGIN = "IsLoggedIn";
@@ -41,7 +41,7 @@ public class SessionManager {
     public SessionManager(Context context) {
         this._context = context;
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        pref = _context.getSharedPreferences(PREF_number, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // A single editor serves every method here. Puts stay pending until one of the commit
         // calls below writes them.
         editor = pref.edit();
