@@ -106,11 +106,11 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void RetrofitCallBackListenars(String response, String pNAME) throws JSONException {
+    public void RetrofitCallBackListenars(String response, String apiName) throws JSONException {
         // A null or empty reply is treated as a connectivity failure and shows the show_internet
         // string.
         if (response != null && !response.equalsIgnoreCase("")) {
-            if (pNAME.equalsIgnoreCase("Pharmacy/ForgotPassword")) {
+            if (apiName.equalsIgnoreCase("Pharmacy/ForgotPassword")) {
 
                 try {
                     JSONObject jsnobject = new JSONObject(response);
@@ -136,7 +136,7 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void AsyncTaskResult(String result, String pNAME) {
+    public void AsyncTaskResult(String result, String apiName) {
 
     }
 }

@@ -222,11 +222,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (result != null && !result.equalsIgnoreCase("")) {
                         try {
 
-                            JSONObject jsonObjectError = new JSONObject(result);
+                            JSONObject jsonObject = new JSONObject(result);
                             // getString turns a JSON boolean into text, so both "true" and true
                             // pass this check.
-                            if (jsonObjectError.getString("Status").equals("true")) {
-                                JSONArray jsonArray = jsonObjectError.getJSONArray("data");
+                            if (jsonObject.getString("Status").equals("true")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // Each element overwrites the same fields, so only the last
                                 // element ends up in pref. createLoginSession runs once per
                                 // element. With an empty array, the fields keep their earlier
@@ -268,7 +268,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             } else {
                                 // A missing "Message" key throws here, and the catch below
                                 // swallows it, so no toast appears.
-                                Toast.makeText(LoginActivity.this, "" + jsonObjectError.getString("Message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(LoginActivity.this, "" + jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception ex) {

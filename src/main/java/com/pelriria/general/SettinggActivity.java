@@ -43,13 +43,13 @@ public class SettinggActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.rl_manageAdd:
-                Intent intent1 = new Intent(SettinggActivity.this, AddressListActivity.class);
+                Intent intent = new Intent(SettinggActivity.this, AddressListActivity.class);
                 Bundle bundle = new Bundle();
                 // AddressListActivity reads this key and value, so both must stay in step with
                 // that screen.
                 bundle.putString("manageAddress", "address");
-                intent1.putExtras(bundle);
-                startActivity(intent1);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
         }
     }
