@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 public class OtpVerifyActivity extends AppCompatActivity implements View.OnClickListener, AsyncTaskApp.AsyncTaskListener {
     static EditText otp_one, otp_two, otp_three, otp_four;
-    static String otp2 = "";
-    String otp1 = " ";
+    static String enteredOtp = "";
+    String sentOtp = " ";
     RelativeLayout rl_back;
     Intent intent;
     Button btn_submit;
@@ -52,7 +52,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
         if (intent.getExtras() != null) {
             otp_userName.setText("Hello " + intent.getStringExtra("name"));
             otp_userNumber.setText("Please type the OTP code sent to" + "\n" + "+91 " + intent.getStringExtra("number"));
-            otp1 = intent.getStringExtra("otp");
+            sentOtp = intent.getStringExtra("otp");
             timer();
         }
         
@@ -118,7 +118,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                otp2 = otp_one.getText().toString() + otp_two.getText().toString() + otp_three.getText() + otp_four.getText();
+                enteredOtp = otp_one.getText().toString() + otp_two.getText().toString() + otp_three.getText() + otp_four.getText();
             }
             
             @Override
@@ -156,11 +156,11 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn_submit:
                 Intent intent = new Intent(OtpVerifyActivity.this, HomeScreenActivity.class);
-                otp2 = otp_one.getText().toString() + otp_two.getText().toString() + otp_three.getText() + otp_four.getText();
-                if (otp2.equals("")) {
+                enteredOtp = otp_one.getText().toString() + otp_two.getText().toString() + otp_three.getText() + otp_four.getText();
+                if (enteredOtp.equals("")) {
                     Toast.makeText(OtpVerifyActivity.this, "Please enter full OTP", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!otp1.equals(otp2)) {
+                    if (!sentOtp.equals(enteredOtp)) {
                         Toast.makeText(OtpVerifyActivity.this, "Wrong OTP!", Toast.LENGTH_SHORT).show();
                     } else {
                         
@@ -176,7 +176,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tv_resend:
                 if (Utils.isNetworkAvailable(OtpVerifyActivity.this)) {
-                    callSendOTP(otp1);
+                    callSendOTP(sentOtp);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(OtpVerifyActivity.this, R.style.MyDialogTheme);
                     builder.setMessage("Please check your Internet Connection!")
@@ -211,11 +211,11 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
     
     public static void recivedSms(String message) {
         try {
-            otp2 = message.split(":")[1];
-            otp_one.setText(String.valueOf(otp2.charAt(0)));
-            otp_two.setText(String.valueOf(otp2.charAt(1)));
-            otp_three.setText(String.valueOf(otp2.charAt(2)));
-            otp_four.setText(String.valueOf(otp2.charAt(3)));
+            enteredOtp = message.split(":")[1];
+            otp_one.setText(String.valueOf(enteredOtp.charAt(0)));
+            otp_two.setText(String.valueOf(enteredOtp.charAt(1)));
+            otp_three.setText(String.valueOf(enteredOtp.charAt(2)));
+            otp_four.setText(String.valueOf(enteredOtp.charAt(3)));
         } catch (Exception e) {
             Log.e("OTPEX", e.toString());
         }
@@ -240,10 +240,10 @@ public class OtpVerifyActivity extends AppCompatActivity implements View.OnClick
         }.start();
     }
     
-    private void callSendOTP(String otp1) {
+    private void callSendOTP(String otp) {
         ArrayList<values> arrvalues = new ArrayList<values>();
         arrvalues.add(new values("mobile", intent.getStringExtra("number")));
-        arrvalues.add(new values("message", "OTP for Sunrise App is:" + otp1));
+        arrvalues.add(new values("message", "OTP for Sunrise App is:" + otp));
         if (Utils.isNetworkAvailable(this)) {
             new AsyncTaskApp(true, callBackListener, this,
                     "https://service.example/SunriseMobile/SunriseMobile.PharmacyMobile.svc",
