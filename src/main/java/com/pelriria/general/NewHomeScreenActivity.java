@@ -150,7 +150,6 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
             // currentVersion is read again when the version reply arrives and is sent to the
             // server in getAppVersion. It stays null if the lookup throws.
             currentVersion = pInfo.versionName;
-            int verCode = pInfo.versionCode;
             txt_appVersion.setText("App Version " + currentVersion);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -351,7 +350,6 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         // Not cancelable, so back and outside taps are ignored; only the skip button dismisses it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.update_dialog);
-        WindowManager wm1 = (WindowManager) getSystemService(WINDOW_SERVICE);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1120,19 +1118,19 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("Status").equals("true")) {
-                    final Dialog dialog1 = new Dialog(this);
-                    dialog1.setContentView(R.layout.dialog_upload);
-                    TextView txt_message1 = dialog1.findViewById(R.id.confirm);
-                    txt_message1.setText("Confirmation");
-                    Button btn_read = dialog1.findViewById(R.id.btn_trackorder);
+                    final Dialog dialog = new Dialog(this);
+                    dialog.setContentView(R.layout.dialog_upload);
+                    TextView txt_title = dialog.findViewById(R.id.confirm);
+                    txt_title.setText("Confirmation");
+                    Button btn_read = dialog.findViewById(R.id.btn_trackorder);
                     btn_read.setVisibility(View.VISIBLE);
                     btn_read.setText("OK");
-                    btn_read.setOnClickListener(view -> dialog1.dismiss());
-                    TextView txt_message = dialog1.findViewById(R.id.txt_confirmMsg);
+                    btn_read.setOnClickListener(view -> dialog.dismiss());
+                    TextView txt_message = dialog.findViewById(R.id.txt_confirmMsg);
                     txt_message.setText(jsonObject.getString("Message"));
-                    LinearLayout iv_close = dialog1.findViewById(R.id.img_uploadClose);
-                    iv_close.setOnClickListener(view -> dialog1.dismiss());
-                    dialog1.show();
+                    LinearLayout iv_close = dialog.findViewById(R.id.img_uploadClose);
+                    iv_close.setOnClickListener(view -> dialog.dismiss());
+                    dialog.show();
                 } else {
                     Toast.makeText(NewHomeScreenActivity.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 }
@@ -1147,13 +1145,13 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         Log.d("Debug>>>>2: ", String.valueOf(result));
         switch (mKeyType) {
             case "Hospital/Mobile_GetAppVersion":
-                JSONObject lockObject = new JSONObject(result);
-                if (lockObject.optString("Status").equals("1")) {
+                JSONObject versionReply = new JSONObject(result);
+                if (versionReply.optString("Status").equals("1")) {
                     // isAppVersion is static, so later instances in the same process skip the
                     // version check. It is cleared only when Status is "1". A failed or offline
                     // check lets the next onCreate try again.
                     isAppVersion = false;
-                    JSONObject dataSet = lockObject.getJSONObject("dataSet");
+                    JSONObject dataSet = versionReply.getJSONObject("dataSet");
                     JSONArray table = dataSet.getJSONArray("Table");
                     // getJSONObject(0) and the getString calls below throw JSONException on an
                     // empty Table or a missing key. That exception propagates out of this
@@ -1239,8 +1237,8 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Hospital/GetNotificationCount":
                 try {
-                    JSONObject object1 = new JSONObject(result);
-                    String NotificationCount = object1.getString("NotificationCount");
+                    JSONObject countReply = new JSONObject(result);
+                    String NotificationCount = countReply.getString("NotificationCount");
                     // The badge is hidden for both an empty count and "0". Any other string is
                     // shown as is.
                     if (!TextUtils.isEmpty(NotificationCount) && !NotificationCount.equals("0")) {
@@ -1309,9 +1307,9 @@ public class NewHomeScreenActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison, matching the view object returned from instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }
