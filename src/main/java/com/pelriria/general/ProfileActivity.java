@@ -58,7 +58,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,9 +125,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // Requires a non-empty stored Name. An empty one throws here, and the catch below then
             // skips mobile, email, date of birth, state, district and gender. Only the first
             // letter is upper-cased; the rest stays as stored.
-            String s1 = pref.get("Name").substring(0, 1).toUpperCase() + pref.get("Name").substring(1);
-            user_name.setText(s1);
-            name_top.setText(s1);
+            String capitalizedName = pref.get("Name").substring(0, 1).toUpperCase() + pref.get("Name").substring(1);
+            user_name.setText(capitalizedName);
+            name_top.setText(capitalizedName);
             user_mobile.setText(pref.get("Mobile"));
             user_email.setText(pref.get("Email"));
 
@@ -139,11 +138,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             if (pref.get("Gender").equals("Male")) {
                 // Relies on the male button being the group's first child and the female button
                 // its second.
-                RadioButton firstButton=(RadioButton) radioGroup_gender.getChildAt(0);
-                firstButton.setChecked(true);
+                RadioButton maleButton=(RadioButton) radioGroup_gender.getChildAt(0);
+                maleButton.setChecked(true);
             } else if(pref.get("Gender").equals("Female")){
-                RadioButton firstButton=(RadioButton) radioGroup_gender.getChildAt(1);
-                firstButton.setChecked(true);
+                RadioButton femaleButton=(RadioButton) radioGroup_gender.getChildAt(1);
+                femaleButton.setChecked(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         txt_dob.setCursorVisible(true);
                         txt_dob.setFocusableInTouchMode(true);
                         txt_dob.setSelection(txt_dob.getText().length());
-                        showDialog(999);
+                        showDialog(DATE_DIALOG_ID);
                     }
                 });
                 profileToolbar.setText("Edit Profile");
@@ -273,7 +272,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 break;
             case R.id.txt_dob:
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
                 break;
             case R.id.btnUpdateProfile:
                 // Checks run in order and only the first empty field is reported. Email and mobile
@@ -301,8 +300,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                         dialog.dismiss();
                                     }
                                 });
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }
 
                 }
@@ -353,7 +352,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Must equal the 999 passed to showDialog in onClick.
+     * Id of the date of birth picker, passed to showDialog in onClick.
      */
     static final int DATE_DIALOG_ID = 999;
 
@@ -540,8 +539,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
         return imgString;
     }
@@ -568,7 +567,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     private void callUpdateProfile(){
-        List<values> auth = new ArrayList<>();
         if (Constants_Storage.checkNetworkConnection(ProfileActivity.this)) {
             Call<String> updateProfileCall=client.UpdateProfile(pref.get("ID"),user_name.getText().toString(),txt_dob.getText().toString(),selected_gender,StateName,districtName);
             new ConnectToRetrofit(retrofitCallBackListenar, ProfileActivity.this, updateProfileCall, "Pharmacy/UpdateProfile", true);
@@ -652,10 +650,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 case "Hospital/GetStateList":
                     if (jsonObject.optString("Status").equals("1")) {
                         JSONObject jsonObjectdatadET = jsonObject.getJSONObject("dataSet");
-                        JSONArray jsonArray_paymentType = jsonObjectdatadET.getJSONArray("Table");
-                        JSONObject jSonObject = jsonArray_paymentType.getJSONObject(0);
-                        for (int i = 0; i < jsonArray_paymentType.length(); i++) {
-                            JSONObject jSonObject1 = jsonArray_paymentType.getJSONObject(i);
+                        JSONArray table = jsonObjectdatadET.getJSONArray("Table");
+                        JSONObject jSonObject = table.getJSONObject(0);
+                        for (int i = 0; i < table.length(); i++) {
+                            JSONObject jSonObject1 = table.getJSONObject(i);
                             String bankName = jSonObject1.optString("state_name");
                             stateList.add(bankName);
                         }
@@ -704,8 +702,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         for (int i = 0; i <= stateList.size() - 1; i++) {
                             if (StateName.equalsIgnoreCase(stateList.get(i))) {
                                 spinner.setSelection(i);
-                                String StateName = stateList.get(i);
-                                GetDistrictList(StateName);
+                                GetDistrictList(stateList.get(i));
                             }
                         }
                     }
@@ -716,10 +713,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         // than adding to them.
                         districtList.clear();
                         JSONObject jsonObjectdatadET = jsonObject.getJSONObject("dataSet");
-                        JSONArray jsonArray_paymentType = jsonObjectdatadET.getJSONArray("Table");
-                        if (jsonArray_paymentType != null) {
-                            for (int i = 0; i < jsonArray_paymentType.length(); i++) {
-                                JSONObject jSonObject1 = jsonArray_paymentType.getJSONObject(i);
+                        JSONArray table = jsonObjectdatadET.getJSONArray("Table");
+                        if (table != null) {
+                            for (int i = 0; i < table.length(); i++) {
+                                JSONObject jSonObject1 = table.getJSONObject(i);
                                 String bankName = jSonObject1.optString("DistrictName");
                                 districtList.add(bankName);
                             }
