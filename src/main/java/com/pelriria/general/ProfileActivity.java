@@ -654,8 +654,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         JSONObject jSonObject = table.getJSONObject(0);
                         for (int i = 0; i < table.length(); i++) {
                             JSONObject jSonObject1 = table.getJSONObject(i);
-                            String bankName = jSonObject1.optString("state_name");
-                            stateList.add(bankName);
+                            String state = jSonObject1.optString("state_name");
+                            stateList.add(state);
                         }
                         stateList.add(0,"Select State");
                         StateAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, stateList){
@@ -717,8 +717,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         if (table != null) {
                             for (int i = 0; i < table.length(); i++) {
                                 JSONObject jSonObject1 = table.getJSONObject(i);
-                                String bankName = jSonObject1.optString("DistrictName");
-                                districtList.add(bankName);
+                                String district = jSonObject1.optString("DistrictName");
+                                districtList.add(district);
                             }
                         }
                         // Index 0 is the hint row, so real entries start at 1.
