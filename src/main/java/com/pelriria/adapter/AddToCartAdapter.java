@@ -30,9 +30,9 @@ public abstract class AddToCartAdapter extends BaseAdapter {
      */
     public static TextView txt_quantity;
     ArrayList<CartOrderDetailModel> cartOrderDetailModelArrayList;
-    public View.OnClickListener catClickListener;
-    public View.OnClickListener catClickListenerPlus;
-    public View.OnClickListener catClickListenerMinus;
+    public View.OnClickListener deleteClickListener;
+    public View.OnClickListener plusClickListener;
+    public View.OnClickListener minusClickListener;
 
     protected abstract void deleteClick(View view, String tag);
 
@@ -41,25 +41,25 @@ public abstract class AddToCartAdapter extends BaseAdapter {
     protected abstract void minusClick(View view, String tag);
 
 
-    public AddToCartAdapter(Activity context , ArrayList<CartOrderDetailModel> cartOrderDetailModelArrayList1) {
+    public AddToCartAdapter(Activity context , ArrayList<CartOrderDetailModel> cartOrderDetailModelArrayList) {
         this.context = context;
-        this.cartOrderDetailModelArrayList = cartOrderDetailModelArrayList1;
+        this.cartOrderDetailModelArrayList = cartOrderDetailModelArrayList;
 
         // The listeners are created once and shared by every row. The row is identified from the
         // view's tag at click time.
-        catClickListener = new View.OnClickListener() {
+        deleteClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteClick(view, view.getTag() + "");
             }
         };
-        catClickListenerPlus = new View.OnClickListener() {
+        plusClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 plusClick(view, view.getTag() + "");
             }
         };
-        catClickListenerMinus = new View.OnClickListener() {
+        minusClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 minusClick(view, view.getTag() + "");
@@ -118,9 +118,9 @@ public abstract class AddToCartAdapter extends BaseAdapter {
         viewHolder.cartItemDel.setTag(position);
         viewHolder.ll_plus.setTag(position);
         viewHolder.ll_minus.setTag(position);
-        viewHolder.cartItemDel.setOnClickListener(catClickListener);
-        viewHolder.ll_plus.setOnClickListener(catClickListenerPlus);
-        viewHolder.ll_minus.setOnClickListener(catClickListenerMinus);
+        viewHolder.cartItemDel.setOnClickListener(deleteClickListener);
+        viewHolder.ll_plus.setOnClickListener(plusClickListener);
+        viewHolder.ll_minus.setOnClickListener(minusClickListener);
         viewHolder.cart_medicine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
