@@ -157,19 +157,19 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
      * trimming, so a value of only spaces passes the length checks above.
      */
     private void callAddAddress() {
-        String pharmacyID = "";
+        String addressID = "";
         // "1" marks edit mode, so the row's ID is sent. Any other value, including the "0" set by
         // the add button, sends "0" in place of an address ID.
         if (pref.get("add_id").equals("1")) {
-            pharmacyID = ID;
+            addressID = ID;
         } else {
-            pharmacyID = "0";
+            addressID = "0";
         }
         if (Constants_Storage.checkNetworkConnection(AddressActivity.this)) {
             // The argument order must match the parameter order of
             // ApiService.SetUpdateCustomerAddress, because every value is a plain String and a
             // swap would not fail to compile.
-            Call<String> call = client.SetUpdateCustomerAddress(pharmacyID, pref.get("ID"), addName.getText().toString(), addMobile.getText().toString(), addOtherNum.getText().toString(), addstate.getText().toString(), addCity.getText().toString(), addPincode.getText().toString(), addlocality.getText().toString(), addlandmark.getText().toString());
+            Call<String> call = client.SetUpdateCustomerAddress(addressID, pref.get("ID"), addName.getText().toString(), addMobile.getText().toString(), addOtherNum.getText().toString(), addstate.getText().toString(), addCity.getText().toString(), addPincode.getText().toString(), addlocality.getText().toString(), addlandmark.getText().toString());
             // This tag must equal the name compared in RetrofitCallBackListenars, or the response
             // is ignored.
             new ConnectToRetrofit(retrofitCallBackListenar, AddressActivity.this, call, "Pharmacy/SetUpdateCustomerAddress", true);
