@@ -149,19 +149,19 @@ public class MedicineDetailActivity extends AppCompatActivity implements View.On
              case R.id.ll_plus:
                  // The quantity lives only as the text of txt_quantity, so that text must always
                  // parse as an integer.
-                 int price = Integer.parseInt(txt_quantity.getText().toString());
-                 price = price + 1;
-                 txt_quantity.setText("" + price);
+                 int quantity = Integer.parseInt(txt_quantity.getText().toString());
+                 quantity = quantity + 1;
+                 txt_quantity.setText("" + quantity);
                  break;
              case R.id.ll_minus:
 
-                 int currentPrice = Integer.parseInt(txt_quantity.getText().toString());
+                 int currentQuantity = Integer.parseInt(txt_quantity.getText().toString());
                  // The counter never drops below 1.
-                 if (currentPrice == 1) {
+                 if (currentQuantity == 1) {
                      txt_quantity.setText("1");
 
                  } else {
-                     txt_quantity.setText("" + (currentPrice - 1));
+                     txt_quantity.setText("" + (currentQuantity - 1));
 
                  }
 
