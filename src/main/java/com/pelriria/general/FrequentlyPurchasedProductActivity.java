@@ -119,7 +119,7 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void AsyncTaskResult(String result, String pNAME) {
+    public void AsyncTaskResult(String result, String functionName) {
 
     }
 
@@ -291,10 +291,10 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void RetrofitCallBackListenars(String response, String pNAME) throws JSONException {
+    public void RetrofitCallBackListenars(String response, String functionName) throws JSONException {
         // A null or empty response is dropped here without any message.
         if (!TextUtils.isEmpty(response)) {
-            if (pNAME.equalsIgnoreCase("Pharmacy/GetFrequentlyPurchase")) {
+            if (functionName.equalsIgnoreCase("Pharmacy/GetFrequentlyPurchase")) {
 
                 try {
                     // Clearing first makes a repeated fetch replace the rows instead of appending
@@ -332,14 +332,14 @@ public class FrequentlyPurchasedProductActivity extends AppCompatActivity implem
                 {
                     e.printStackTrace();
                 }
-            } else if (pNAME.equalsIgnoreCase("Pharmacy/GetCartQty")) {
+            } else if (functionName.equalsIgnoreCase("Pharmacy/GetCartQty")) {
                 JSONObject jsnobject = new JSONObject(response);
                 if (jsnobject.getString("Status").equals("true")) {
                     txt_counter.setText(jsnobject.getString("TotalQty"));
                     pref.set("total_cartitems", jsnobject.getString("TotalQty"));
                     pref.commit();
                 }
-            } else if (pNAME.equalsIgnoreCase("Pharmacy/SetCartItem")) {
+            } else if (functionName.equalsIgnoreCase("Pharmacy/SetCartItem")) {
                 JSONObject jsnobject = new JSONObject(response);
                 Toast.makeText(FrequentlyPurchasedProductActivity.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
                 if (jsnobject.getString("Status").equals("true")) {

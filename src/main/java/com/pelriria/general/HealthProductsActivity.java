@@ -196,11 +196,11 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
      * must already be lower-case. Matches go into temp, leaving healthProductModelArrayList
      * untouched for the cross button to restore.
      */
-    private void filter(String toLowerCase) {
+    private void filter(String text) {
         try{
             temp = new ArrayList<>();
             for (HealthProductModel nameGet : healthProductModelArrayList) {
-                if (nameGet.getProductName().toLowerCase(Locale.getDefault()).contains(toLowerCase)) {
+                if (nameGet.getProductName().toLowerCase(Locale.getDefault()).contains(text)) {
                     temp.add(nameGet);
                 }
             }
@@ -213,7 +213,7 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void AsyncTaskResult(String result, String pNAME) {
+    public void AsyncTaskResult(String result, String functionName) {
 
     }
 
@@ -246,10 +246,10 @@ public class HealthProductsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void RetrofitCallBackListenars(String response, String pNAME) throws JSONException {
+    public void RetrofitCallBackListenars(String response, String functionName) throws JSONException {
         if (!TextUtils.isEmpty(response) ) {
-            if (!TextUtils.isEmpty(pNAME)) {
-                if(pNAME.equals("Pharmacy/GetAllProductList")) {
+            if (!TextUtils.isEmpty(functionName)) {
+                if(functionName.equals("Pharmacy/GetAllProductList")) {
                     try {
                         JSONObject jsnobject = new JSONObject(response);
                         // The list is never cleared, so each page is appended to the earlier ones.
