@@ -261,10 +261,10 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void RetrofitCallBackListenars(String str, String apiName) throws JSONException {
+    public void RetrofitCallBackListenars(String response, String apiName) throws JSONException {
         // An empty body from any request is reported as a slow connection, whichever API it came
         // from.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(response)) {
 
             // Responses are routed by the tag passed to ConnectToRetrofit in the call methods
             // below. A tag that matches no branch is ignored. SearchProduct alone is compared
@@ -272,7 +272,7 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(apiName) && apiName.equals("Pharmacy/GetCartQty")) {
 
                 try {
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(response);
                     // Status is compared as the string "true". Any other value, or a missing key,
                     // takes the failure path or the catch.
                     if (object.getString("Status").equals("true")) {
@@ -287,7 +287,7 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (!TextUtils.isEmpty(apiName) && apiName.equals("Pharmacy/SetCartItem")) {
                 try {
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(response);
                     if (object.getString("Status").equals("true")) {
                         Toast.makeText(SearchDashboard.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
                         // A successful add refreshes the cart count through GetCartQty, whose
@@ -305,7 +305,7 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
                     // wrap this list, so it is told at once.
                     arrayList.clear();
                     adapter.notifyDataSetChanged();
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(response);
                     if (object.getString("Status").equals("true")) {
                         hideKeyboard(SearchDashboard.this);
                         txt_norecord.setVisibility(View.GONE);
@@ -455,10 +455,10 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
         // toast is shown instead of a dialog.
         if (Constants_Storage.checkNetworkConnection(SearchDashboard.this)) {
 
-            Call<String> getCategoryCall = client.SearchProduct(edt_searchMedicine.getText().toString());
+            Call<String> call = client.SearchProduct(edt_searchMedicine.getText().toString());
             // The tag must match a branch in RetrofitCallBackListenars, or the response is
             // dropped.
-            ConnectToRetrofit connectToRetrofit = new ConnectToRetrofit((RetrofitCallBackListenar) retrofitCallBackListenar, SearchDashboard.this, getCategoryCall, "Pharmacy/SearchProduct", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchDashboard.this, call, "Pharmacy/SearchProduct", true);
 
         } else {
             Toast.makeText(SearchDashboard.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
@@ -470,8 +470,8 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
         if (Constants_Storage.checkNetworkConnection(SearchDashboard.this)) {
 
             // Always adds a quantity of "1" for the user whose ID is stored in preferences.
-            Call<String> getCategoryCall = client.SetCartItem(pref.get("ID"), productId, "1");
-            ConnectToRetrofit connectToRetrofit = new ConnectToRetrofit((RetrofitCallBackListenar) retrofitCallBackListenar, SearchDashboard.this, getCategoryCall, "Pharmacy/SetCartItem", true);
+            Call<String> call = client.SetCartItem(pref.get("ID"), productId, "1");
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchDashboard.this, call, "Pharmacy/SetCartItem", true);
 
         } else {
             Toast.makeText(SearchDashboard.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
@@ -482,8 +482,8 @@ public class SearchDashboard extends AppCompatActivity implements View.OnClickLi
     private void callCartCounter() {
         if (Constants_Storage.checkNetworkConnection(SearchDashboard.this)) {
 
-            Call<String> getCategoryCall = client.GetCartQty(pref.get("ID"));
-            ConnectToRetrofit connectToRetrofit = new ConnectToRetrofit((RetrofitCallBackListenar) retrofitCallBackListenar, SearchDashboard.this, getCategoryCall, "Pharmacy/GetCartQty", true);
+            Call<String> call = client.GetCartQty(pref.get("ID"));
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchDashboard.this, call, "Pharmacy/GetCartQty", true);
 
         } else {
             Toast.makeText(SearchDashboard.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
