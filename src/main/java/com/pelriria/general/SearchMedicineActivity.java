@@ -120,10 +120,9 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String txt = s.toString();
                 // Filters on every keystroke. An empty string is contained in every name, so
                 // clearing the text shows the full list again.
-                filter(txt);
+                filter(s.toString());
             }
 
             @Override
@@ -253,17 +252,17 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void RetrofitCallBackListenars(String object, String service) throws JSONException {
+    public void RetrofitCallBackListenars(String response, String service) throws JSONException {
 
         // An empty response for any service ends in the "Slow Internet connection" toast.
-        if (!TextUtils.isEmpty(object)) {
+        if (!TextUtils.isEmpty(response)) {
             if (!TextUtils.isEmpty(service)) {
 
                 // These strings must match the ones given to ConnectToRetrofit in the call methods
                 // below. Only GetProductByCategory is compared ignoring case.
                 if (service.equals("Pharmacy/GetCartQty")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(object);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("Status").equals("true")) {
 
                             TotalQty = jsonObject.getString("TotalQty");
@@ -278,7 +277,7 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
                     }
                 } else if (service.equals("Pharmacy/SetCartItem")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(object);
+                        JSONObject jsonObject = new JSONObject(response);
                         // The cart count is refetched only after the server reports the add
                         // succeeded.
                         if (jsonObject.getString("Status").equals("true")) {
@@ -295,7 +294,7 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
                         // adapter holds this same list object, not a copy.
                         arrayList.clear();
 
-                        JSONObject jsonObject = new JSONObject(object);
+                        JSONObject jsonObject = new JSONObject(response);
 
                         if (jsonObject.getString("Status").equals("true")) {
                             cardview.setVisibility(View.VISIBLE);
@@ -434,8 +433,8 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
 
     private void callSearch() {
         if (Constants_Storage.checkNetworkConnection(SearchMedicineActivity.this)) {
-            Call<String> msg = client.GetProductByCategory(id);
-            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, msg, "Pharmacy/GetProductByCategory", true);
+            Call<String> call = client.GetProductByCategory(id);
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, call, "Pharmacy/GetProductByCategory", true);
         } else {
             Toast.makeText(SearchMedicineActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
@@ -446,8 +445,8 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
         if (Constants_Storage.checkNetworkConnection(SearchMedicineActivity.this)) {
             // Sends the user ID stored under "ID" in preferences, the product and a quantity of
             // "1".
-            Call<String> msg = client.SetCartItem(pref.get("ID"), product_id, "1");
-            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, msg, "Pharmacy/SetCartItem", true);
+            Call<String> call = client.SetCartItem(pref.get("ID"), product_id, "1");
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, call, "Pharmacy/SetCartItem", true);
         } else {
             Toast.makeText(SearchMedicineActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
@@ -456,8 +455,8 @@ public class SearchMedicineActivity extends AppCompatActivity implements View.On
 
     private void callCartCounter() {
         if (Constants_Storage.checkNetworkConnection(SearchMedicineActivity.this)) {
-            Call<String> msg = client.GetCartQty(pref.get("ID"));
-            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, msg, "Pharmacy/GetCartQty", true);
+            Call<String> call = client.GetCartQty(pref.get("ID"));
+            new ConnectToRetrofit(retrofitCallBackListenar, SearchMedicineActivity.this, call, "Pharmacy/GetCartQty", true);
         } else {
             Toast.makeText(SearchMedicineActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
