@@ -65,7 +65,7 @@ public class ShopHealthConcernListActivity extends AppCompatActivity implements 
 
         // context is assigned in intializeUiID, which must run before this check.
         if (Utils.isNetworkAvailable(context)) {
-            callHealthProduct();
+            callHealthCategoryList();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(ShopHealthConcernListActivity.this, R.style.MyDialogTheme);
             builder.setMessage("Please check your Internet Connection!")
@@ -121,10 +121,10 @@ public class ShopHealthConcernListActivity extends AppCompatActivity implements 
         finish();
     }
 
-    private void callHealthProduct() {
+    private void callHealthCategoryList() {
         if (Constants_Storage.checkNetworkConnection(ShopHealthConcernListActivity.this)) {
-            Call<String> msg = client.GetHealthCategoryList();
-            new ConnectToRetrofit(retrofitCallBackListenar, ShopHealthConcernListActivity.this, msg, "Pharmacy/GetHealthCategoryList", true);
+            Call<String> call = client.GetHealthCategoryList();
+            new ConnectToRetrofit(retrofitCallBackListenar, ShopHealthConcernListActivity.this, call, "Pharmacy/GetHealthCategoryList", true);
         } else {
             Toast.makeText(ShopHealthConcernListActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
