@@ -943,17 +943,17 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                         // three replies test Status against the string "true" instead. A missing
                         // key makes getString throw JSONException, which lands in the catch below.
                         if (jsonObj.getString("Message").equals("Success")) {
-                            JSONArray jsonbanner = jsonObj.getJSONArray("PopularProductData");
+                            JSONArray jsonProducts = jsonObj.getJSONArray("PopularProductData");
                             JSONArray jsoncData = jsonObj.getJSONArray("PopularCategoryData");
-                            if (jsonbanner.length() != 0) {
-                                for (int i = 0; i < jsonbanner.length(); i++) {
-                                    JSONObject jsonObject = jsonbanner.getJSONObject(i);
-                                    HashMap<String, String> hashlib = new HashMap<>();
-                                    hashlib.put("ProductID", jsonObject.getString("ProductID"));
-                                    hashlib.put("ProductName", jsonObject.getString("ProductName"));
-                                    hashlib.put("ProductIcon", jsonObject.getString("ProductIcon"));
+                            if (jsonProducts.length() != 0) {
+                                for (int i = 0; i < jsonProducts.length(); i++) {
+                                    JSONObject jsonObject = jsonProducts.getJSONObject(i);
+                                    HashMap<String, String> product = new HashMap<>();
+                                    product.put("ProductID", jsonObject.getString("ProductID"));
+                                    product.put("ProductName", jsonObject.getString("ProductName"));
+                                    product.put("ProductIcon", jsonObject.getString("ProductIcon"));
                                     Log.d("Dev>>>Img",jsonObject.getString("ProductIcon"));
-                                    array_list_pPro.add(hashlib);
+                                    array_list_pPro.add(product);
 
                                 }
                                 // The three product slots read indexes 0, 1 and 2 directly, so the
@@ -984,11 +984,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             if (jsoncData.length() != 0) {
                                 for (int i = 0; i < jsoncData.length(); i++) {
                                     JSONObject jsonObject = jsoncData.getJSONObject(i);
-                                    HashMap<String, String> hashlib = new HashMap<>();
-                                    hashlib.put("HealthConcernCategoryID", jsonObject.getString("HealthConcernCategoryID"));
-                                    hashlib.put("HealthConcernCategoryName", jsonObject.getString("HealthConcernCategoryName"));
-                                    hashlib.put("HealthConcernCategoryIcon", jsonObject.getString("HealthConcernCategoryIcon"));
-                                    array_list_cData.add(hashlib);
+                                    HashMap<String, String> category = new HashMap<>();
+                                    category.put("HealthConcernCategoryID", jsonObject.getString("HealthConcernCategoryID"));
+                                    category.put("HealthConcernCategoryName", jsonObject.getString("HealthConcernCategoryName"));
+                                    category.put("HealthConcernCategoryIcon", jsonObject.getString("HealthConcernCategoryIcon"));
+                                    array_list_cData.add(category);
 
                                 }
                                 // The categories follow the same three-slot rule. With fewer than
@@ -1203,8 +1203,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        Button btn_newpass = (Button) dialog.findViewById(R.id.btn_confirmRequestCall);
-        btn_newpass.setOnClickListener(new View.OnClickListener() {
+        Button btn_confirmRequestCall = (Button) dialog.findViewById(R.id.btn_confirmRequestCall);
+        btn_confirmRequestCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
