@@ -1024,8 +1024,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m.find()) {
                                 m.appendReplacement(sb, m.group(1).toUpperCase() + m.group(2).toLowerCase());
                             }
-                            String pProduct1 = m.appendTail(sb).toString();
-                            txt_pproduct1.setText(pProduct1);
+                            txt_pproduct1.setText(m.appendTail(sb).toString());
 
                             StringBuffer sb1 = new StringBuffer();
                             Pattern p1 = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -1033,8 +1032,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m1.find()) {
                                 m1.appendReplacement(sb1, m1.group(1).toUpperCase() + m1.group(2).toLowerCase());
                             }
-                            String pProduct2 = m1.appendTail(sb1).toString();
-                            txt_pproduct2.setText(pProduct2);
+                            txt_pproduct2.setText(m1.appendTail(sb1).toString());
 
                             StringBuffer sb2 = new StringBuffer();
                             Pattern p2 = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -1042,8 +1040,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m2.find()) {
                                 m2.appendReplacement(sb2, m2.group(1).toUpperCase() + m2.group(2).toLowerCase());
                             }
-                            String pProduct3 = m2.appendTail(sb2).toString();
-                            txt_pproduct3.setText(pProduct3);
+                            txt_pproduct3.setText(m2.appendTail(sb2).toString());
 
                             StringBuffer sb3 = new StringBuffer();
                             Pattern p3 = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -1051,8 +1048,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m3.find()) {
                                 m3.appendReplacement(sb3, m3.group(1).toUpperCase() + m3.group(2).toLowerCase());
                             }
-                            String cData1 = m3.appendTail(sb3).toString();
-                            txt_cdata1.setText(cData1);
+                            txt_cdata1.setText(m3.appendTail(sb3).toString());
 
                             StringBuffer sb4 = new StringBuffer();
                             Pattern p4 = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -1060,8 +1056,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m4.find()) {
                                 m4.appendReplacement(sb4, m4.group(1).toUpperCase() + m4.group(2).toLowerCase());
                             }
-                            String cData2 = m4.appendTail(sb4).toString();
-                            txt_cdata2.setText(cData2);
+                            txt_cdata2.setText(m4.appendTail(sb4).toString());
 
                             StringBuffer sb5 = new StringBuffer();
                             Pattern p5 = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -1069,8 +1064,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                             while (m5.find()) {
                                 m5.appendReplacement(sb5, m5.group(1).toUpperCase() + m5.group(2).toLowerCase());
                             }
-                            String cData3 = m5.appendTail(sb5).toString();
-                            txt_cdata3.setText(cData3);
+                            txt_cdata3.setText(m5.appendTail(sb5).toString());
 
                         } else {
                             Toast.makeText(HomeScreenActivity.this, jsonObj.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -1092,10 +1086,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     }
 
                 } else if (RequestTag.equalsIgnoreCase("Pharmacy/ApplyHealthCard")) {
-                    String result = response;
-
                     try {
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("Status").equals("true")) {
                             // Uses the same dialog_upload layout as applyHealthCard, with the
                             // title, message and button text replaced to show the result.
@@ -1340,7 +1332,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             Call<String> call = client.GetDashProducts();
             // RetrofitCallBackListenars matches this tag string to pick its parsing branch, so the
             // two must change together. The ConnectToRetrofit object itself is not kept.
-            ConnectToRetrofit connet = new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/GetDashProducts", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/GetDashProducts", true);
         } else {
             Toast.makeText(HomeScreenActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
@@ -1350,7 +1342,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private void callHealthcard() {
         if (Constants_Storage.checkNetworkConnection(HomeScreenActivity.this)) {
             Call<String> call = client.ApplyHealthCard(pref.get("ID"));
-            ConnectToRetrofit connet = new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/ApplyHealthCard", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/ApplyHealthCard", true);
         } else {
             Toast.makeText(HomeScreenActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
@@ -1364,7 +1356,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private void callCartCounter() {
         if (Constants_Storage.checkNetworkConnection(HomeScreenActivity.this)) {
             Call<String> call = client.GetCartQty(pref.get("ID"));
-            ConnectToRetrofit connet = new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/GetCartQty", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/GetCartQty", true);
         } else {
             Toast.makeText(HomeScreenActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
@@ -1376,7 +1368,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             // Sends the stored ID together with the stored "Mobile", which the change-number
             // dialog may just have replaced.
             Call<String> call = client.SetReqToCall(pref.get("ID"), pref.get("Mobile"));
-            ConnectToRetrofit connet = new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/SetReqToCall", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, HomeScreenActivity.this, call, "Pharmacy/SetReqToCall", true);
         } else {
             Toast.makeText(HomeScreenActivity.this, "Please check your Internet Connection!", Toast.LENGTH_LONG).show();
         }
