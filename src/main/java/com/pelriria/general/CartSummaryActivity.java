@@ -182,7 +182,7 @@ public class CartSummaryActivity extends AppCompatActivity implements View.OnCli
         }
     }
     @Override
-    public void AsyncTaskResult(String result, String flag) {
+    public void AsyncTaskResult(String result, String functionName) {
         if(result != null && !result.equalsIgnoreCase("")){
             Log.e("Api Response",result);
         }else{
@@ -191,9 +191,9 @@ public class CartSummaryActivity extends AppCompatActivity implements View.OnCli
     }
     
     @Override
-    public void RetrofitCallBackListenars(String result, String flag) throws JSONException {
+    public void RetrofitCallBackListenars(String result, String functionName) throws JSONException {
         if (result != null && !result.equalsIgnoreCase("")) {
-            if (flag.equalsIgnoreCase("Pharmacy/GetCartSummary")) {
+            if (functionName.equalsIgnoreCase("Pharmacy/GetCartSummary")) {
                 try {
                     JSONObject jsonobj = new JSONObject(result);
                     if (jsonobj.getString("Status").equals("true")) {
@@ -257,7 +257,7 @@ public class CartSummaryActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (flag.equalsIgnoreCase("Pharmacy/PlaceOrder")) {
+            } else if (functionName.equalsIgnoreCase("Pharmacy/PlaceOrder")) {
                 try {
                     JSONObject jsonobj = new JSONObject(result);
                     if (jsonobj.getString("Status").equals("true")) {
