@@ -93,7 +93,6 @@ public class MyPrescriptionAdapter extends BaseAdapter {
                     .override(100, 100)
                     .into(holder.prescriptionImg);
         }
-        final ViewHolder cellHolder = holder;
 
         // Tapping the thumbnail opens a popup with the drawable the row currently shows, which may
         // still be the placeholder.
@@ -117,8 +116,8 @@ public class MyPrescriptionAdapter extends BaseAdapter {
                     ImageView iv_close = customView.findViewById(R.id.iv_close);
 
 
-                    Log.e("drawable----", String.valueOf(cellHolder.prescriptionImg.getDrawable()));
-                    displayImage.setImageDrawable(cellHolder.prescriptionImg.getDrawable());
+                    Log.e("drawable----", String.valueOf(holder.prescriptionImg.getDrawable()));
+                    displayImage.setImageDrawable(holder.prescriptionImg.getDrawable());
 
                     // The popup is full display width. Its height is the display height minus the
                     // toolbar height minus 40 px, e.g. 1920 - 150 - 40 = 1730. Passing true makes
@@ -173,8 +172,7 @@ public class MyPrescriptionAdapter extends BaseAdapter {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
     }
 
     private class ViewHolder {
