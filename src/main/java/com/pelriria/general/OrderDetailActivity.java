@@ -254,7 +254,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                                 // Format is "name,mobile,\naddress-pinCode." with values shown as
                                 // the server sends them.
                                 address.setText(jobj.getString("name")+","+jobj.getString("mobile")+",\n"+jobj.getString("shipingAddress")+"-"+jobj.getString("pinCode")+".");
-                            txt_orderNumber.setText((jobj.getString("orderNo")));
+                            txt_orderNumber.setText(jobj.getString("orderNo"));
                             txt_orderDate.setText(jobj.getString("orderDate"));
                             // Amounts are server text with the R.string.Rs prefix; no arithmetic
                             // is done on the client.
@@ -387,13 +387,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             final MedicineOrderedModel medicineOrderedModel;
 
             LayoutInflater inflater = context.getLayoutInflater();
-            final LayoutInflater layoutInflater = inflater;
             medicineOrderedModel = arrayList.get(position);
             // Standard holder pattern: views are looked up once per inflated row and reused
             // through the tag.
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = layoutInflater.inflate(R.layout.layout_medordered, null);
+                convertView = inflater.inflate(R.layout.layout_medordered, null);
 
                 holder.reorder_item = (TextView) convertView.findViewById(R.id.reorder_item);
                 holder.cancel_item = (TextView) convertView.findViewById(R.id.cancel_item);
