@@ -117,14 +117,14 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
                     // getString turns a JSON boolean true into "true", so either a string or a
                     // boolean Status matches.
                     if (jsonObject.getString("Status").equals("true")) {
-                        JSONArray earningArray = jsonObject.getJSONArray("CanceledOrders");
+                        JSONArray canceledOrdersArray = jsonObject.getJSONArray("CanceledOrders");
                         // An empty CanceledOrders array swaps the list for the no-record text.
-                        if (earningArray.length() == 0) {
+                        if (canceledOrdersArray.length() == 0) {
                             txt_norecord.setVisibility(View.VISIBLE);
                             rv_canceledOrders.setVisibility(View.GONE);
                         } else {
-                            for (int i = 0; i < earningArray.length(); i++) {
-                                JSONObject obj = earningArray.getJSONObject(i);
+                            for (int i = 0; i < canceledOrdersArray.length(); i++) {
+                                JSONObject obj = canceledOrdersArray.getJSONObject(i);
                                 CanceledOrderModel myorder = new CanceledOrderModel();
                                 myorder.setOrder_Id(obj.getString("order_Id"));
                                 myorder.setOrderDate(obj.getString("orderDate"));
@@ -176,8 +176,8 @@ public class CanceledOrderFragment extends Fragment implements AsyncTaskApp.Asyn
         ArrayList<CanceledOrderModel> canceledList;
         Activity context;
 
-        public CancelOrderAdapter(Activity context, ArrayList<CanceledOrderModel> moviesList) {
-            this.canceledList = moviesList;
+        public CancelOrderAdapter(Activity context, ArrayList<CanceledOrderModel> canceledList) {
+            this.canceledList = canceledList;
             this.context = context;
         }
 
