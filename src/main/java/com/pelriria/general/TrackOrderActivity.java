@@ -212,11 +212,11 @@ public class TrackOrderActivity extends AppCompatActivity implements View.OnClic
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Each entry needs the keys "title" and "Date", case-sensitive. A
                                 // missing key throws and ends the loop in the catch below.
-                                JSONObject level = jsonArray.getJSONObject(i);
+                                JSONObject trackingStep = jsonArray.getJSONObject(i);
 
                                 TrackingModel trackingModel = new TrackingModel();
-                                trackingModel.setName(level.getString("title"));
-                                trackingModel.setDate(level.getString("Date"));
+                                trackingModel.setName(trackingStep.getString("title"));
+                                trackingModel.setDate(trackingStep.getString("Date"));
 
                                 alist.add(trackingModel);
                                 // The adapter is set inside the loop, so steps parsed before a
