@@ -108,7 +108,7 @@ public class OrderWIthPrescriptionActivity extends AppCompatActivity implements 
         presc_back = (ImageView) findViewById(R.id.presc_back);
         rl_toolbar = (LinearLayout) findViewById(R.id.rl_toolbar);
         txt_norecord = (TextView) findViewById(R.id.txt_norecord);
-        view = (View) presc_back;
+        view = presc_back;
     }
 
     private void uiClickListener() {

@@ -129,10 +129,10 @@ public class TrackOrderActivity extends AppCompatActivity implements View.OnClic
         ll_delivered = (LinearLayout) findViewById(R.id.ll_delivered);
         ll_canceled = (LinearLayout) findViewById(R.id.ll_canceled);
 
-        view_order = (View) findViewById(R.id.view_order);
-        view_packed = (View) findViewById(R.id.view_packed);
-        view_shipped = (View) findViewById(R.id.view_shipped);
-        view_delivered = (View) findViewById(R.id.view_delivered);
+        view_order = findViewById(R.id.view_order);
+        view_packed = findViewById(R.id.view_packed);
+        view_shipped = findViewById(R.id.view_shipped);
+        view_delivered = findViewById(R.id.view_delivered);
 
         cardview = (CardView) findViewById(R.id.cardview);
         rv_tracking = (RecyclerView) findViewById(R.id.rl_tracking);
