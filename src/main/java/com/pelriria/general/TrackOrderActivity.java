@@ -129,10 +129,10 @@ public class TrackOrderActivity extends AppCompatActivity implements View.OnClic
         ll_delivered = (LinearLayout) findViewById(R.id.ll_delivered);
         ll_canceled = (LinearLayout) findViewById(R.id.ll_canceled);
 
-        view_order = (View) findViewById(R.id.view_order);
-        view_packed = (View) findViewById(R.id.view_packed);
-        view_shipped = (View) findViewById(R.id.view_shipped);
-        view_delivered = (View) findViewById(R.id.view_delivered);
+        view_order = findViewById(R.id.view_order);
+        view_packed = findViewById(R.id.view_packed);
+        view_shipped = findViewById(R.id.view_shipped);
+        view_delivered = findViewById(R.id.view_delivered);
 
         cardview = (CardView) findViewById(R.id.cardview);
         rv_tracking = (RecyclerView) findViewById(R.id.rl_tracking);
@@ -212,11 +212,11 @@ public class TrackOrderActivity extends AppCompatActivity implements View.OnClic
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Each entry needs the keys "title" and "Date", case-sensitive. A
                                 // missing key throws and ends the loop in the catch below.
-                                JSONObject level = jsonArray.getJSONObject(i);
+                                JSONObject trackingStep = jsonArray.getJSONObject(i);
 
                                 TrackingModel trackingModel = new TrackingModel();
-                                trackingModel.setName(level.getString("title"));
-                                trackingModel.setDate(level.getString("Date"));
+                                trackingModel.setName(trackingStep.getString("title"));
+                                trackingModel.setDate(trackingStep.getString("Date"));
 
                                 alist.add(trackingModel);
                                 // The adapter is set inside the loop, so steps parsed before a
