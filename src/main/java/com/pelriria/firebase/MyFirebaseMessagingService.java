@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         // Copies the data payload into a JSONObject so getString can read keys from it. Every
         // value is already a string.
-        JSONObject objnew = new JSONObject(data);
+        JSONObject dataJson = new JSONObject(data);
 
         Intent intent;
         // Only a data payload with an "expro" key opens NotificationActivity and passes that value
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().containsKey("expro")) {
             try {
                 intent = new Intent(this, NotificationActivity.class);
-                intent.putExtra("expro", objnew.getString("expro"));
+                intent.putExtra("expro", dataJson.getString("expro"));
             } catch (Exception e) {
                 intent = new Intent(this, SplashActivity.class);
                 e.printStackTrace();
@@ -148,12 +148,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Runs when FCM issues a new registration token for this install.
-        Log.e(TAG, "Refreshed token: " + s);
+        Log.e(TAG, "Refreshed token: " + token);
         // Stores the token under "device_token" so other code can read it from preferences.
-        Constants_Storage.savePreferences(getApplicationContext(), "device_token", s);
-        sendRegistrationToServer(s);
+        Constants_Storage.savePreferences(getApplicationContext(), "device_token", token);
+        sendRegistrationToServer(token);
     }
 
     /**
@@ -175,8 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             // Exceptions are only logged, so the notification is still shown without a picture.
             Log.e("awesome", "Error in getting notification image: " + e.getLocalizedMessage());
