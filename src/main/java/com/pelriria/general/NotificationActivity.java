@@ -232,8 +232,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     // The regex removes whole runs of quote characters at each end, so the added
                     // pair and any quotes the server sent go together. For example, a body of
                     // "abc" wrapped in quotes becomes abc.
-                    String tempUrl1 = tempUrl.replaceAll("^[\"']+|[\"']+$", "");
-                    Url = tempUrl1;
+                    Url = tempUrl.replaceAll("^[\"']+|[\"']+$", "");
 
                     mywebView.loadUrl(Url);
                     rv_notification.setVisibility(View.GONE);
@@ -285,8 +284,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 if (!response.equals("")) {
                     // strip any surrounding quotes from the returned URL
                     String tempUrl = "\"'" + response + "'\"";
-                    String tempUrl1 = tempUrl.replaceAll("^[\"']+|[\"']+$", "");
-                    Url = tempUrl1;
+                    Url = tempUrl.replaceAll("^[\"']+|[\"']+$", "");
 
                     // The mobile number is joined with "&", so the returned URL must already carry
                     // a query string.
