@@ -91,7 +91,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AsyncTas
         if (result != null && !result.equalsIgnoreCase("")) {
             Log.e("Api Response", result);
             if (apicall.equalsIgnoreCase("PrivacyPolicy")) {
-                desc_chandan.setText(result.toString());
+                desc_chandan.setText(result);
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.show_internet), Toast.LENGTH_LONG).show();
