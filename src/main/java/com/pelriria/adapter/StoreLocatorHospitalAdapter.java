@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class StoreLocatorHospitalAdapter extends RecyclerView.Adapter<StoreLocatorHospitalAdapter.MyViewHolder> {
 
-    private List<StoreLocatorModel> addressListList;
+    private List<StoreLocatorModel> storeLocatorModelList;
     Context context;
 
     public StoreLocatorHospitalAdapter(Context context, List<StoreLocatorModel> storeLocatorModelList) {
-        this.addressListList = storeLocatorModelList;
+        this.storeLocatorModelList = storeLocatorModelList;
         this.context = context;
     }
 
@@ -41,7 +41,7 @@ public class StoreLocatorHospitalAdapter extends RecyclerView.Adapter<StoreLocat
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final StoreLocatorModel storeLocatorModel = addressListList.get(position);
+        final StoreLocatorModel storeLocatorModel = storeLocatorModelList.get(position);
 
         holder.al_Name.setText(storeLocatorModel.getName());
         holder.al_mobile.setText(storeLocatorModel.getMobile());
@@ -66,8 +66,8 @@ public class StoreLocatorHospitalAdapter extends RecyclerView.Adapter<StoreLocat
     @Override
     public int getItemCount() {
         // A null list shows zero rows.
-        if (addressListList != null) {
-            return addressListList.size();
+        if (storeLocatorModelList != null) {
+            return storeLocatorModelList.size();
         } else {
             return 0;
         }
@@ -75,8 +75,8 @@ public class StoreLocatorHospitalAdapter extends RecyclerView.Adapter<StoreLocat
     /**
      * Replaces the backing list without copying it and redraws every row.
      */
-    public void updateList(ArrayList<StoreLocatorModel> addressListList) {
-        this.addressListList = addressListList;
+    public void updateList(ArrayList<StoreLocatorModel> storeLocatorModelList) {
+        this.storeLocatorModelList = storeLocatorModelList;
         notifyDataSetChanged();
     }
 

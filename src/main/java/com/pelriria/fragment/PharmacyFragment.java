@@ -57,8 +57,8 @@ import retrofit2.Call;
  */
 public class PharmacyFragment extends Fragment implements View.OnClickListener, AsyncTaskApp.AsyncTaskListener, RetrofitCallBackListenar {
 
-    ArrayList<StoreLocatorModel> addressListArrayList;
-    ArrayList<StoreLocatorModel> temp;
+    ArrayList<StoreLocatorModel> storeList;
+    ArrayList<StoreLocatorModel> filteredList;
     /**
      * Holds the last geocoded locality and starts empty. The clear button sends this value.
      */
@@ -84,8 +84,8 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
         View view = inflater.inflate(R.layout.fragment_pharmacy, container, false);
         retrofitCallBackListenar = this;
         // Both lists exist before any listener or callback can touch them.
-        addressListArrayList = new ArrayList<>();
-        temp = new ArrayList<>();
+        storeList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         pref = new Preferences(getContext());
         edt_searchStore = (EditText) view.findViewById(R.id.edt_searchStore);
         imageCros = (ImageView) view.findViewById(R.id.imageCros);
@@ -93,9 +93,9 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
         search_store = (LinearLayout) view.findViewById(R.id.search_store);
         carview = (CardView) view.findViewById(R.id.carview);
         norecordfound = (LinearLayout)view.findViewById(R.id.norecordfound);
-        LinearLayoutManager horizontalLayoutManagaer1 = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv_store.setItemAnimator(new DefaultItemAnimator());
-        rv_store.setLayoutManager(horizontalLayoutManagaer1);
+        rv_store.setLayoutManager(layoutManager);
 
         this.callBackListener = this;
         search_store.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
                     // Clearing the box restores the full list. mAdapter is null until the first
                     // store response, and the catch keeps typing before then from crashing.
                     if (edt_searchStore.length() == 0) {
-                        mAdapter.updateList(addressListArrayList);
+                        mAdapter.updateList(storeList);
                         rv_store.setAdapter(mAdapter);
                     } else {
                         // The keyword is uppercased to match the uppercased locality in filter.
@@ -223,16 +223,16 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Builds a new list on each call, so addressListArrayList stays the unfiltered source.
+     * Builds a new list on each call, so storeList stays the unfiltered source.
      * Example: keyword "AND" matches locality "Andheri West" through "ANDHERI WEST".
      */
     private void filter(String keyword) {
         try {
-            temp = new ArrayList();
-            for (StoreLocatorModel storeModel : addressListArrayList) {
+            filteredList = new ArrayList();
+            for (StoreLocatorModel storeModel : storeList) {
                 // match the keyword against the store address
                 if (storeModel.getLocality().toUpperCase(Locale.getDefault()).contains(keyword) || storeModel.getLocality().toLowerCase(Locale.getDefault()).contains(keyword) ) {
-                    temp.add(storeModel);
+                    filteredList.add(storeModel);
 
                 }
             }
@@ -240,7 +240,7 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
             e.printStackTrace();
         }
         // A null mAdapter throws out to the watcher's catch.
-        mAdapter.updateList(temp);
+        mAdapter.updateList(filteredList);
         rv_store.setAdapter(mAdapter);
     }
 
@@ -309,7 +309,7 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
                 try {
                     // Cleared before parsing so a repeated search replaces the old stores; the
                     // adapter is told, so a failed search shows no stale rows.
-                    addressListArrayList.clear();
+                    storeList.clear();
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -331,12 +331,12 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
                                 // The key is spelled "Logitude", matching the response field.
                                 storeLocatorModel.setLongitude(jsonObject1.getString("Logitude"));
 
-                                addressListArrayList.add(storeLocatorModel);
+                                storeList.add(storeLocatorModel);
                             }
                             // This runs after every entry, so the state after the last entry
                             // decides what is visible. An empty data array leaves visibility
                             // unchanged.
-                            if (addressListArrayList.size() == 0) {
+                            if (storeList.size() == 0) {
                                 norecordfound.setVisibility(View.VISIBLE);
                                 rv_store.setVisibility(View.GONE);
                             } else {
@@ -344,7 +344,7 @@ public class PharmacyFragment extends Fragment implements View.OnClickListener, 
                                 rv_store.setVisibility(View.VISIBLE);
                                 // The adapter wraps the full list. filter later swaps in subsets
                                 // through updateList.
-                                mAdapter = new StoreLocatorHospitalAdapter(getContext(), addressListArrayList);
+                                mAdapter = new StoreLocatorHospitalAdapter(getContext(), storeList);
                                 rv_store.setAdapter(mAdapter);
                             }
                         }
