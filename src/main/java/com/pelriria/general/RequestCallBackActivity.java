@@ -54,7 +54,7 @@ public class RequestCallBackActivity extends AppCompatActivity implements View.O
 
     RequestCallBackAdapter mAdapter;
 
-    ArrayList<RequestCallBackModel> orderwithPrescArrayList = new ArrayList<RequestCallBackModel>();
+    ArrayList<RequestCallBackModel> requestCallBackArrayList = new ArrayList<RequestCallBackModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class RequestCallBackActivity extends AppCompatActivity implements View.O
                 try {
                     // Cleared first so a repeated response replaces the rows instead of adding to
                     // them.
-                    orderwithPrescArrayList.clear();
+                    requestCallBackArrayList.clear();
 
                     JSONObject object = new JSONObject(result);
 
@@ -180,11 +180,11 @@ public class RequestCallBackActivity extends AppCompatActivity implements View.O
                             model.setDate(objectCall.getString("receiveDate"));
                             model.setPrescStatus(objectCall.getString("reqStatus"));
 
-                            orderwithPrescArrayList.add(model);
+                            requestCallBackArrayList.add(model);
 
                             // The adapter is rebuilt for every row. An empty data array attaches
                             // none and leaves txt_norecord as the layout sets it.
-                            mAdapter = new RequestCallBackAdapter(this, orderwithPrescArrayList);
+                            mAdapter = new RequestCallBackAdapter(this, requestCallBackArrayList);
                             rv_reqCallBack.setAdapter(mAdapter);
 
                         }
