@@ -45,40 +45,40 @@ public class FaqAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final ViewHolder view;
+        final ViewHolder holder;
         LayoutInflater inflater = context.getLayoutInflater();
-        FaqModel dto = questionModelArrayList.get(position);
+        FaqModel faqModel = questionModelArrayList.get(position);
         // The holder is cached in the view's tag, so recycled rows skip findViewById.
         if (convertView == null) {
-            view = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_quesans, null);
-            view.faq_ques = convertView.findViewById(R.id.faq_ques);
-            view.faq_ans = convertView.findViewById(R.id.faq_ans);
-            view.rightarrow = convertView.findViewById(R.id.rightarrow);
-            view.faq_row = convertView.findViewById(R.id.faq_row);
-            convertView.setTag(view);
+            holder.faq_ques = convertView.findViewById(R.id.faq_ques);
+            holder.faq_ans = convertView.findViewById(R.id.faq_ans);
+            holder.rightarrow = convertView.findViewById(R.id.rightarrow);
+            holder.faq_row = convertView.findViewById(R.id.faq_row);
+            convertView.setTag(holder);
         } else {
-            view = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Only the texts are rebound here. Answer visibility, question colour and arrow carry over
         // from the view's previous use.
-        view.faq_ques.setText(dto.getQues());
-        view.faq_ans.setText(dto.getAns());
+        holder.faq_ques.setText(faqModel.getQues());
+        holder.faq_ans.setText(faqModel.getAns());
 
         // Setting the listener on every bind replaces the earlier one, so it always acts on this
         // holder's views.
-        view.faq_row.setOnClickListener(new View.OnClickListener() {
+        holder.faq_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only VISIBLE and GONE are toggled; an INVISIBLE answer makes the tap do nothing.
-                if (view.faq_ans.getVisibility() == View.VISIBLE) {
-                    view.faq_ans.setVisibility(View.GONE);
-                    view.faq_ques.setTextColor(context.getResources().getColor(R.color.black));
-                    view.rightarrow.setBackground(context.getResources().getDrawable(R.drawable.rightarrow));
-                } else if (view.faq_ans.getVisibility() == View.GONE) {
-                    view.faq_ans.setVisibility(View.VISIBLE);
-                    view.faq_ques.setTextColor(context.getResources().getColor(R.color.blue_color));
-                    view.rightarrow.setBackground(context.getResources().getDrawable(R.drawable.downarrow));
+                if (holder.faq_ans.getVisibility() == View.VISIBLE) {
+                    holder.faq_ans.setVisibility(View.GONE);
+                    holder.faq_ques.setTextColor(context.getResources().getColor(R.color.black));
+                    holder.rightarrow.setBackground(context.getResources().getDrawable(R.drawable.rightarrow));
+                } else if (holder.faq_ans.getVisibility() == View.GONE) {
+                    holder.faq_ans.setVisibility(View.VISIBLE);
+                    holder.faq_ques.setTextColor(context.getResources().getColor(R.color.blue_color));
+                    holder.rightarrow.setBackground(context.getResources().getDrawable(R.drawable.downarrow));
                 }
 
             }

@@ -130,12 +130,12 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
                             // With an empty data array no adapter is set and txt_norecord is not
                             // shown.
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject jObj1 = jsonArray.getJSONObject(j);
+                                JSONObject faqObject = jsonArray.getJSONObject(j);
                                 FaqModel model = new FaqModel();
 
-                                model.setId(jObj1.getString("ID"));
-                                model.setQues(jObj1.getString("Question"));
-                                model.setAns(jObj1.getString("Answer"));
+                                model.setId(faqObject.getString("ID"));
+                                model.setQues(faqObject.getString("Question"));
+                                model.setAns(faqObject.getString("Answer"));
                                 arrayListFAQ.add(model);
 
                                 faqAdapter = new FaqAdapter(this, arrayListFAQ);
