@@ -92,11 +92,9 @@ public class HospitalHomeActivity extends AppCompatActivity implements View.OnCl
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local Intent hides the field of the same name within this method only. The
-                // field itself is untouched.
-                Intent number = new Intent(HospitalHomeActivity.this, NewHomeScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent intent = new Intent(HospitalHomeActivity.this, NewHomeScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 finish();
             }
@@ -112,25 +110,25 @@ public class HospitalHomeActivity extends AppCompatActivity implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        Intent number;
+        Intent intent;
         switch (v.getId()) {
             case R.id.cardHospital:
-                number = new Intent(HospitalHomeActivity.this, OnlineConsultationListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(number);
+                intent = new Intent(HospitalHomeActivity.this, OnlineConsultationListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
             case R.id.cardOurSpecialists:
-                number = new Intent(HospitalHomeActivity.this, OurSpecialistsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, OurSpecialistsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 finish();
                 break;
 
             case R.id.cardDepartment:
-                number = new Intent(HospitalHomeActivity.this, OurDepartmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, OurDepartmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 finish();
                 break;
 
@@ -139,31 +137,31 @@ public class HospitalHomeActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.cardOPDprofile:
-                number = new Intent(HospitalHomeActivity.this, AppointmentListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, AppointmentListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 finish();
                 break;
 
             case R.id.cardHealthprofile:
-                number = new Intent(HospitalHomeActivity.this, MyHealthProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, MyHealthProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 finish();
                 break;
 
             case R.id.cardOtherServices:
-                number = new Intent(HospitalHomeActivity.this, OtherServicesHospitalActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, OtherServicesHospitalActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 finish();
                 break;
 
             // This repeats the home button and onBackPressed, including the slide animation.
             case R.id.btn_back:
-                number = new Intent(HospitalHomeActivity.this, NewHomeScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent = new Intent(HospitalHomeActivity.this, NewHomeScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivity(number);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 finish();
                 break;
