@@ -63,7 +63,7 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
     List<PreviousOPD> previousOPDS;
     LinearLayout lytprevious, lytUpcomeing, norecordfound_previous, norecordfound_upcoming;
     Date current, date;
-    String doctorid = "", status = "", alldata = "";
+    String selectedPatientId = "", status = "", alldata = "";
     JSONObject jsonObject = new JSONObject();
     Preferences pref;
     RetrofitCallBackListenar retrofitCallBackListenar;
@@ -143,16 +143,16 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
                 patientType.setName("-Select-");
                 patientType.setId("0");
                 // A placeholder at index 0 with id "0" keeps each spinner position equal to its
-                // arrayList index. Choosing it sets doctorid to "0".
+                // arrayList index. Choosing it sets selectedPatientId to "0".
                 arrayList.add(patientType);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String myactivity = jsonArray.getJSONObject(i).optString("PName");
-                    String actButhId = jsonArray.getJSONObject(i).optString("Patient_ID");
+                    String patientName = jsonArray.getJSONObject(i).optString("PName");
+                    String patientId = jsonArray.getJSONObject(i).optString("Patient_ID");
 
-                    PatientType activityPojoModal = new PatientType();
-                    activityPojoModal.setName(WordUtils.capitalizeFully(myactivity));
-                    activityPojoModal.setId(actButhId);
-                    arrayList.add(activityPojoModal);
+                    PatientType patient = new PatientType();
+                    patient.setName(WordUtils.capitalizeFully(patientName));
+                    patient.setId(patientId);
+                    arrayList.add(patient);
                 }
 
                 ArrayAdapter<PatientType> adapter = new ArrayAdapter<PatientType>(AppointmentListActivity.this, R.layout.color_spiner_layout, arrayList);
@@ -170,7 +170,7 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
                 arrayList.get(position).getName();
                 // The position indexes arrayList directly because the spinner's adapter wraps that
                 // same list.
-                doctorid = arrayList.get(position).getId();
+                selectedPatientId = arrayList.get(position).getId();
             }
 
             @Override

@@ -169,10 +169,10 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
 
         spDepartment.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent hospitalevent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Hide the keyboard when the finger lifts so it does not cover the dropdown.
                 // Returning false lets the spinner still handle the touch and open.
-                if (hospitalevent.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     Constants_Storage.hideSoftKeyboardNew(BookAppointmentActivity.this);
                 }
                 return false;
@@ -188,9 +188,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
 
         spdoctor.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent hospitalevent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Same keyboard handling as the department spinner.
-                if (hospitalevent.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     Constants_Storage.hideSoftKeyboardNew(BookAppointmentActivity.this);
                 }
                 return false;
@@ -366,8 +366,7 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
 
     @Override
     public void RetrofitCallBackListenars(String getData, String getfrom) throws JSONException {
-        JSONObject getDatas = null;
-        getDatas = new JSONObject(getData);
+        JSONObject getDatas = new JSONObject(getData);
         JSONObject data;
 
         Log.w("myApp", String.valueOf(getDatas));
@@ -541,12 +540,12 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
                     strBookingDate = selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
                     Log.e("DATE", "----->1: " + str_date);
                     // The weekday name of the chosen date is compared with "Sunday" below.
-                    String currenctDate = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new SimpleDateFormat("MM-dd-yyyy").parse(str_date));
+                    String dayName = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new SimpleDateFormat("MM-dd-yyyy").parse(str_date));
                     SimpleDateFormat dateFormate = new SimpleDateFormat("MM-dd-yyyy");
                     SimpleDateFormat StringDate = new SimpleDateFormat("dd MMM, yyyy");
                     date = dateFormate.parse(str_date);  //Now date variable has the date
 
-                    if (currenctDate.equalsIgnoreCase("Sunday")) {
+                    if (dayName.equalsIgnoreCase("Sunday")) {
                         // Sundays cannot be booked, so the rejected date is not kept
                         str_date = "";
                         strBookingDate = "";
@@ -569,16 +568,16 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
         int totalDays = gcCurrent.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (totalDays == 31) {
             cldr.add(Calendar.DATE, 29);
-            long newMen = cldr.getTimeInMillis();
-            picker.getDatePicker().setMaxDate(newMen);
+            long maxDate = cldr.getTimeInMillis();
+            picker.getDatePicker().setMaxDate(maxDate);
         } else if (totalDays == 30) {
             cldr.add(Calendar.DATE, 28);
-            long newMen = cldr.getTimeInMillis();
-            picker.getDatePicker().setMaxDate(newMen);
+            long maxDate = cldr.getTimeInMillis();
+            picker.getDatePicker().setMaxDate(maxDate);
         } else if (totalDays == 28) {
             cldr.add(Calendar.DATE, 29);
-            long newMen = cldr.getTimeInMillis();
-            picker.getDatePicker().setMaxDate(newMen);
+            long maxDate = cldr.getTimeInMillis();
+            picker.getDatePicker().setMaxDate(maxDate);
         }
         // Past dates cannot be booked.
         picker.getDatePicker().setMinDate(System.currentTimeMillis());

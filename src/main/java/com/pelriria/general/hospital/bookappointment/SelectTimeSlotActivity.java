@@ -127,11 +127,11 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
     private void bookOPD() {
         if (Constants_Storage.checkNetworkConnection(SelectTimeSlotActivity.this)) {
             //change format of time
-            SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm a");
-            SimpleDateFormat f12Hours = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat f24Hours = new SimpleDateFormat("HH:mm:ss");
             try {
-                Date date1 = f24Hours.parse(getTime);
-                formateTime = f12Hours.format(date1);
+                Date date1 = f12Hours.parse(getTime);
+                formateTime = f24Hours.format(date1);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -150,17 +150,16 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
     public void RetrofitCallBackListenars(String result, String urlID) throws JSONException {
         try {
             new JSONObject(result);
-        } catch (Throwable result1) {
+        } catch (Throwable tx) {
             // A text with no "{" before a "}" holds no JSON and fails as any unreadable answer does.
-            if (String.valueOf(result1).indexOf("{") < 0 || String.valueOf(result1).lastIndexOf("}") < String.valueOf(result1).indexOf("{")) {
-                throw new JSONException(String.valueOf(result1));
+            if (String.valueOf(tx).indexOf("{") < 0 || String.valueOf(tx).lastIndexOf("}") < String.valueOf(tx).indexOf("{")) {
+                throw new JSONException(String.valueOf(tx));
             }
-            if (String.valueOf(result1).contains("\n")) {
-                String result2 = String.valueOf(result1).replace("\n", "");
-                json = result2;
+            if (String.valueOf(tx).contains("\n")) {
+                json = String.valueOf(tx).replace("\n", "");
                 alldata = json.substring(json.indexOf("{"), json.lastIndexOf("}") + 1);
             } else {
-                alldata = String.valueOf(result1).substring(String.valueOf(result1).indexOf("{"), String.valueOf(result1).lastIndexOf("}") + 1);
+                alldata = String.valueOf(tx).substring(String.valueOf(tx).indexOf("{"), String.valueOf(tx).lastIndexOf("}") + 1);
             }
             jsonObject = new JSONObject(alldata);
             status = jsonObject.getString("status");
@@ -258,8 +257,8 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
             }
         }
 
-        public SetTimeSlotAdapter(Context context, List<TimeSlot> moviesList) {
-            this.mList = moviesList;
+        public SetTimeSlotAdapter(Context context, List<TimeSlot> timeSlots) {
+            this.mList = timeSlots;
             this.context = context;
         }
 
@@ -324,15 +323,15 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
                 String strCurrentTime = timeSlot.getFromtime();
                 // FromTime arrives as 24-hour "HH:mm:ss" and is shown as 12-hour lower case, e.g.
                 // "14:30:00" becomes "02:30 pm".
-                SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
-                SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                 Date date = null;
                 try {
-                    date = displayFormat.parse(strCurrentTime);
+                    date = parseFormat.parse(strCurrentTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedTime = parseFormat.format(date);
+                String formattedTime = displayFormat.format(date);
                 holder.tvt_frome.setText(formattedTime.toLowerCase());
             } else {
                 holder.tvt_frome.setText("N/A");
@@ -417,9 +416,9 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
                 onBackPressed();
                 break;
             case R.id.btn_home:
-                Intent m = new Intent(SelectTimeSlotActivity.this, NewHomeScreenActivity.class);
-                startActivity(m);
-                m.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent intent = new Intent(SelectTimeSlotActivity.this, NewHomeScreenActivity.class);
+                startActivity(intent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 finish();
                 break;
