@@ -157,9 +157,9 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
         listyear.add(" Days");
         listyear.add(" Months");
         listyear.add(" Years");
-        ArrayAdapter adapter3 = new ArrayAdapter(this,android.R.layout.simple_spinner_item,listyear);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spYear.setAdapter(adapter3);
+        ArrayAdapter ageTypeAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,listyear);
+        ageTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spYear.setAdapter(ageTypeAdapter);
         // Index 2 is " Years", the default unit.
         spYear.setSelection(2);
 
@@ -233,12 +233,12 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
                         try {
                             // Parsing "MM-dd-yyyy" still accepts single-digit month and day. The
                             // "MMM" output uses the device's default locale for the month name.
-                            SimpleDateFormat FormatedDate  = new SimpleDateFormat("MM-dd-yyyy");
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM, yyyy");
-                            Date date = FormatedDate.parse(DateOfBirth);
+                            SimpleDateFormat inputFormat  = new SimpleDateFormat("MM-dd-yyyy");
+                            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM, yyyy");
+                            Date date = inputFormat.parse(DateOfBirth);
 
 
-                            txtDOB.setText(simpleDateFormat.format(date));
+                            txtDOB.setText(outputFormat.format(date));
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -458,12 +458,12 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
                 if (jsonObject1.optString("Status").equals("1")) {
                     // The key is read with this exact spelling. A missing key throws JSONException
                     // before any preference is changed.
-                    String url = jsonObject1.getString("AppintmentId");
+                    String appointmentId = jsonObject1.getString("AppintmentId");
                     // The stored image list is cleared, and the new AppointmentId replaces the old
                     // one for the detail screen.
                     Constants_Storage.savePreferences(BookOnlineConsultationActivity.this, "imagelist","");
                     Constants_Storage.savePreferences(BookOnlineConsultationActivity.this, "AppointmentId","");
-                    Constants_Storage.savePreferences(BookOnlineConsultationActivity.this, "AppointmentId",url);
+                    Constants_Storage.savePreferences(BookOnlineConsultationActivity.this, "AppointmentId",appointmentId);
                     Intent intent = new Intent(BookOnlineConsultationActivity.this, OnlineConsultationBookingDetailActivity.class);
 
                     intent.putExtra("activity",DoctorId);
@@ -550,8 +550,8 @@ public class BookOnlineConsultationActivity extends AppCompatActivity implements
                         for (int i = 0; i < array.length(); i++) {
 
                             JSONObject jsonObject2 = array.getJSONObject(i);
-                            String cityName = jsonObject2.optString("DistrictName");
-                            districtList.add(cityName);
+                            String district = jsonObject2.optString("DistrictName");
+                            districtList.add(district);
                         }
                     }
 

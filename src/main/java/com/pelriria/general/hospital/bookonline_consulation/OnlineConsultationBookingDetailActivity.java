@@ -251,9 +251,9 @@ public class OnlineConsultationBookingDetailActivity extends AppCompatActivity i
                                 tvtName.setText("N/A");
                             }
                             if (!jobj.getString("Appstatus").isEmpty()) {
-                                String abc = jobj.getString("Appstatus");
-                                tvtStatus.setText(abc);
-                                if (abc.equalsIgnoreCase("Pending")) {
+                                String appStatus = jobj.getString("Appstatus");
+                                tvtStatus.setText(appStatus);
+                                if (appStatus.equalsIgnoreCase("Pending")) {
                                     tvt_bookingStatus.setText("Doctor Consultation Details");
                                 } else {
                                     tvt_bookingStatus.setText("Doctor Consultation Details");
@@ -294,7 +294,7 @@ public class OnlineConsultationBookingDetailActivity extends AppCompatActivity i
                                 tvtEmail.setText("N/A");
                             }
                             if (!jobj.getString("appointment_reason").isEmpty() && !jobj.getString("appointment_reason").equals("null") && !jobj.getString("appointment_reason").equals(" ")) {
-                                tvtRemark.setText((jobj.getString("appointment_reason")).toString().trim());
+                                tvtRemark.setText(jobj.getString("appointment_reason").trim());
                             } else {
                                 tvtRemark.setText("N/A");
                             }
@@ -348,8 +348,7 @@ public class OnlineConsultationBookingDetailActivity extends AppCompatActivity i
                                     splitcity = address[0];
                                 }
                                 if (address.length > 1) {
-                                    String localityName = address[1].split(",")[0];
-                                    splitlocality = localityName;
+                                    splitlocality = address[1].split(",")[0];
                                 }
                             }
 
@@ -620,8 +619,8 @@ public class OnlineConsultationBookingDetailActivity extends AppCompatActivity i
         Context context;
         String URl;
 
-        public PrescriptionAdapter( Context context,ArrayList<Prescription> imageUrl) {
-            this.mList = imageUrl;
+        public PrescriptionAdapter( Context context,ArrayList<Prescription> prescriptions) {
+            this.mList = prescriptions;
             this.context = context;
 
         }

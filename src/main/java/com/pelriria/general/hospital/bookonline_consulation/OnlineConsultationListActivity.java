@@ -756,8 +756,7 @@ public class OnlineConsultationListActivity extends AppCompatActivity implements
                         // in the path picks the PDF viewer. PDF is tested before the image types,
                         // and any other extension makes the click do nothing.
                         if (path.contains(".pdf")) {
-                            String names = object.getPrescriptionPath();
-                            Uri uri=Uri.parse(names);
+                            Uri uri=Uri.parse(path);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uri, "application/pdf");
                             try {

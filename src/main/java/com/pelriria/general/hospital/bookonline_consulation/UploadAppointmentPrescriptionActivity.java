@@ -99,7 +99,7 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
      * Paths shown in slots 1 to 6. An empty string means the slot is unused, and tapping its
      * thumbnail does nothing.
      */
-    String m1 = "", m2 = "", m3 = "", m4 = "", m5 = "", m6 = "";
+    String slotPath1 = "", slotPath2 = "", slotPath3 = "", slotPath4 = "", slotPath5 = "", slotPath6 = "";
     List<Prescription> list = new ArrayList<>();
     JSONObject jsonObjectImages = new JSONObject();
 
@@ -170,50 +170,50 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
                 startActivity(intent1);
                 break;
             case R.id.UploadImage1:
-                if (!m1.isEmpty()) {
+                if (!slotPath1.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m1);
+                    intent8.putExtra("imagePath", slotPath1);
                     startActivity(intent8);
                 }
                 break;
             case R.id.UploadImage2:
-                if (!m2.isEmpty()) {
+                if (!slotPath2.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m2);
+                    intent8.putExtra("imagePath", slotPath2);
                     startActivity(intent8);
                 }
                 break;
             case R.id.UploadImage3:
-                if (!m3.isEmpty()) {
+                if (!slotPath3.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m3);
+                    intent8.putExtra("imagePath", slotPath3);
                     startActivity(intent8);
                 }
                 break;
             case R.id.UploadImage4:
-                if (!m4.isEmpty()) {
+                if (!slotPath4.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m4);
+                    intent8.putExtra("imagePath", slotPath4);
                     startActivity(intent8);
                 }
                 break;
             case R.id.UploadImage5:
-                if (!m5.isEmpty()) {
+                if (!slotPath5.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m5);
+                    intent8.putExtra("imagePath", slotPath5);
                     startActivity(intent8);
                 }
                 break;
             case R.id.UploadImage6:
-                if (!m6.isEmpty()) {
+                if (!slotPath6.isEmpty()) {
                     Intent intent8 = new Intent(this, ViewImageActivity.class);
                     intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent8.putExtra("imagePath", m6);
+                    intent8.putExtra("imagePath", slotPath6);
                     startActivity(intent8);
                 }
                 break;
@@ -258,8 +258,7 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
      * if the view has no drawable.
      */
     private Bitmap convertImageViewToBitmap(ImageView v) {
-        Bitmap bm = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return bm;
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
     private void intializeUiID() {
@@ -512,10 +511,10 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
 
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
             // Stays null when external cache storage is unavailable.
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpeg"));
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg"));
         }
         return outputFileUri;
     }
@@ -529,32 +528,32 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
         switch (setImage) {
             case 0:
                 Glide.with(this).load(mImagePath).into(UploadImage1);
-                m1 = mImagePath;
+                slotPath1 = mImagePath;
                 setImage++;
                 break;
             case 1:
                 Glide.with(this).load(mImagePath).into(UploadImage2);
-                m2 = mImagePath;
+                slotPath2 = mImagePath;
                 setImage++;
                 break;
             case 2:
                 Glide.with(this).load(mImagePath).into(UploadImage3);
-                m3 = mImagePath;
+                slotPath3 = mImagePath;
                 setImage++;
                 break;
             case 3:
                 Glide.with(this).load(mImagePath).into(UploadImage4);
-                m4 = mImagePath;
+                slotPath4 = mImagePath;
                 setImage++;
                 break;
             case 4:
                 Glide.with(this).load(mImagePath).into(UploadImage5);
-                m5 = mImagePath;
+                slotPath5 = mImagePath;
                 setImage++;
                 break;
             case 5:
                 Glide.with(this).load(mImagePath).into(UploadImage6);
-                m6 = mImagePath;
+                slotPath6 = mImagePath;
                 setImage++;
                 break;
             case 6:
@@ -571,32 +570,32 @@ public class UploadAppointmentPrescriptionActivity extends AppCompatActivity imp
         switch (setImage) {
             case 0:
                 Glide.with(this).load(mImagePath).into(UploadImage1);
-                m1 = mImagePath;
+                slotPath1 = mImagePath;
                 setImage++;
                 break;
             case 1:
                 Glide.with(this).load(mImagePath).into(UploadImage2);
-                m2 = mImagePath;
+                slotPath2 = mImagePath;
                 setImage++;
                 break;
             case 2:
                 Glide.with(this).load(mImagePath).into(UploadImage3);
-                m3 = mImagePath;
+                slotPath3 = mImagePath;
                 setImage++;
                 break;
             case 3:
                 Glide.with(this).load(mImagePath).into(UploadImage4);
-                m4 = mImagePath;
+                slotPath4 = mImagePath;
                 setImage++;
                 break;
             case 4:
                 Glide.with(this).load(mImagePath).into(UploadImage5);
-                m5 = mImagePath;
+                slotPath5 = mImagePath;
                 setImage++;
                 break;
             case 5:
                 Glide.with(this).load(mImagePath).into(UploadImage6);
-                m6 = mImagePath;
+                slotPath6 = mImagePath;
                 setImage++;
                 break;
             case 6:

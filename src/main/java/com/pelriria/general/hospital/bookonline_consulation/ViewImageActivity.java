@@ -47,7 +47,7 @@ public class ViewImageActivity extends AppCompatActivity {
             Glide.with(this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
                 // Nothing is reset here; the last bitmap set stays on the view.
                 @Override
-                public void onLoadCleared(@Nullable Drawable arg0) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
 
                 @Override

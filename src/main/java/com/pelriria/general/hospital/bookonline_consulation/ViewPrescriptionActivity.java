@@ -56,7 +56,7 @@ public class ViewPrescriptionActivity extends AppCompatActivity {
             // image hidden.
             Glide.with(ViewPrescriptionActivity.this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onLoadCleared(@Nullable Drawable arg0) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
 
                 @Override
