@@ -70,8 +70,8 @@ public class OurSpecialistViewProfile extends AppCompatActivity {
 
         // JavaScript must be enabled before loadUrl for the profile page's scripts to run.
         mywebView.getSettings().setJavaScriptEnabled(true);
-        String huterurl=getIntent().getStringExtra("ProfilePageUrl");
-        mywebView.loadUrl(huterurl);
+        String profileUrl=getIntent().getStringExtra("ProfilePageUrl");
+        mywebView.loadUrl(profileUrl);
         // onPageFinished can fire for each page or redirect; the dialog is cleared after the first
         // dismissal.
         mywebView.setWebViewClient(new WebViewClient() {

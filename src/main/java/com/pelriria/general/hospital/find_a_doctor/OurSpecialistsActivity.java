@@ -211,10 +211,10 @@ public class OurSpecialistsActivity extends AppCompatActivity implements View.On
                 // branch.
                 if (status.equals("1")) {
                     final JSONObject jsonObject1 = jsonObject.getJSONObject("dataSet");
-                    final JSONArray jsonListFamiliMember = jsonObject1.getJSONArray("Table");
+                    final JSONArray specialists = jsonObject1.getJSONArray("Table");
                     // An empty table shows the no-record view; the earlier list and adapter are
                     // left unchanged but hidden.
-                    if (jsonListFamiliMember.length() == 0) {
+                    if (specialists.length() == 0) {
                         norecordfound.setVisibility(View.VISIBLE);
                         rcy_ourspecialists.setVisibility(View.GONE);
                     } else {
@@ -223,17 +223,17 @@ public class OurSpecialistsActivity extends AppCompatActivity implements View.On
                         // A reload replaces the earlier results instead of appending to them
                         OurSpecialistslist.clear();
                         listName.clear();
-                        for (int i = 0; i < jsonListFamiliMember.length(); i++) {
+                        for (int i = 0; i < specialists.length(); i++) {
 
-                            String DoctorId = jsonListFamiliMember.getJSONObject(i).optString("DoctorId");
-                            String Doctor_Name = jsonListFamiliMember.getJSONObject(i).optString("Doctor_Name");
-                            String Degree = jsonListFamiliMember.getJSONObject(i).optString("Degree");
-                            String Designation = jsonListFamiliMember.getJSONObject(i).optString("Designation");
-                            String dept_name = jsonListFamiliMember.getJSONObject(i).optString("dept_name");
-                            String ImageUrl = jsonListFamiliMember.getJSONObject(i).optString("ImageUrl");
-                            String ProfilePageUrl = jsonListFamiliMember.getJSONObject(i).optString("ProfilePageUrl");
-                            String opdFlag = jsonListFamiliMember.getJSONObject(i).optString("opdFlag");
-                            String onlineConsult = jsonListFamiliMember.getJSONObject(i).optString("OnlineConsult");
+                            String DoctorId = specialists.getJSONObject(i).optString("DoctorId");
+                            String Doctor_Name = specialists.getJSONObject(i).optString("Doctor_Name");
+                            String Degree = specialists.getJSONObject(i).optString("Degree");
+                            String Designation = specialists.getJSONObject(i).optString("Designation");
+                            String dept_name = specialists.getJSONObject(i).optString("dept_name");
+                            String ImageUrl = specialists.getJSONObject(i).optString("ImageUrl");
+                            String ProfilePageUrl = specialists.getJSONObject(i).optString("ProfilePageUrl");
+                            String opdFlag = specialists.getJSONObject(i).optString("opdFlag");
+                            String onlineConsult = specialists.getJSONObject(i).optString("OnlineConsult");
 
                             listName.add(Doctor_Name);
 

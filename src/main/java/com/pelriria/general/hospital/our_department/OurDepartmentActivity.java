@@ -104,7 +104,7 @@ public class OurDepartmentActivity extends AppCompatActivity  implements View.On
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Nothing to filter until the list has been loaded
                 if (ourDepartmentAdapter == null) return;
                 ourDepartmentAdapter.getFilter().filter(charSequence);
