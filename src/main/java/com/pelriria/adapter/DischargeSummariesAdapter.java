@@ -48,7 +48,7 @@ public class DischargeSummariesAdapter extends RecyclerView.Adapter<DischargeSum
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        DischargeSummeries summaryList = mList.get(position);
+        DischargeSummeries summary = mList.get(position);
         LinearLayout.LayoutParams lp;
         // The first row gets a top margin and position 19 (the twentieth row) gets a bottom
         // margin. The else branch must reset the margins to zero, because a recycled holder keeps
@@ -69,28 +69,28 @@ public class DischargeSummariesAdapter extends RecyclerView.Adapter<DischargeSum
 
         // getPatientName() must not be null. An empty name shows "N/A", and the leading spaces are
         // part of the displayed text.
-        if (!summaryList.getPatientName().isEmpty())
-            holder.tvtPName.setText("     " + summaryList.getPatientName());
+        if (!summary.getPatientName().isEmpty())
+            holder.tvtPName.setText("     " + summary.getPatientName());
         else holder.tvtPName.setText("N/A");
 
         // The date is reformatted from "dd-MMM-yyyy" (English month names, as the server sends
         // them) to "dd MMM, yyyy", with month names in the default locale. On a ParseException
         // the stack trace is printed and tvtDate shows "N/A".
-        if (!summaryList.getDischargeDate().isEmpty()) {
-            String string = summaryList.getDischargeDate();
+        if (!summary.getDischargeDate().isEmpty()) {
+            String dischargeDate = summary.getDischargeDate();
             SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat output = new SimpleDateFormat("dd MMM, yyyy");
             try {
-                Date oneWayTripDate = input.parse(string);                 // parse input
-                holder.tvtDate.setText("     Discharge on " + output.format(oneWayTripDate));
+                Date date = input.parse(dischargeDate);                 // parse input
+                holder.tvtDate.setText("     Discharge on " + output.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
                 holder.tvtDate.setText("N/A");
             }
         } else holder.tvtDate.setText("N/A");
 
-        if (!summaryList.getIPDNo().isEmpty())
-            holder.tvtIPDNo.setText("     IPD No." + summaryList.getIPDNo());
+        if (!summary.getIPDNo().isEmpty())
+            holder.tvtIPDNo.setText("     IPD No." + summary.getIPDNo());
         else holder.tvtIPDNo.setText("N/A");
 
         holder.ImageDownload.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class DischargeSummariesAdapter extends RecyclerView.Adapter<DischargeSum
             public void onClick(View v) {
                 // If no installed app accepts ACTION_VIEW for "application/pdf", startActivity
                 // throws ActivityNotFoundException, which is swallowed with no feedback.
-                Uri uri = Uri.parse(summaryList.getUrl());
+                Uri uri = Uri.parse(summary.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/pdf");
                 try {

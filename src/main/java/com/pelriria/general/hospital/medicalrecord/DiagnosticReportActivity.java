@@ -102,10 +102,10 @@ public class DiagnosticReportActivity extends AppCompatActivity implements Retro
         if (Constants_Storage.checkNetworkConnection(this)) {
             // The branch code is passed as given. The mobile number is read from Preferences under
             // the key "Mobile".
-            Call<String> y = client.getReport("CH01", pref.get("Mobile"));
+            Call<String> call = client.getReport("CH01", pref.get("Mobile"));
             // This tag is passed back to RetrofitCallBackListenars and must match its switch case
             // exactly.
-            new ConnectToRetrofit(retrofitCallBackListenar, this, y, "Hospital/HISPatientReportUrl", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/HISPatientReportUrl", true);
         } else
             Constants_Storage.showToastLong(this, "Please check your internet connection.");
 

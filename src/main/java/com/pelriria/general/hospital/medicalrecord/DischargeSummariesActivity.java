@@ -70,7 +70,7 @@ public class DischargeSummariesActivity extends AppCompatActivity implements Ret
         norecordfound = findViewById(R.id.norecordfound);
 
 
-        diagnosticsReports();
+        getDischargeSummaries();
 
 
         // SINGLE_TOP reuses the profile screen if it is on top, and finish() keeps this screen off
@@ -115,15 +115,15 @@ public class DischargeSummariesActivity extends AppCompatActivity implements Ret
     }
 
     //The below codes are used to get discharge summaries
-    private void diagnosticsReports() {
+    private void getDischargeSummaries() {
 
         if (Constants_Storage.checkNetworkConnection(this)) {
             // Summaries are requested by mobile number, so the response can hold rows for several
             // patients. Filtering by UHID happens in the callback.
-            Call<String> y = client.getSummeries("CH01", pref.get("Mobile"));
+            Call<String> call = client.getSummeries("CH01", pref.get("Mobile"));
 
             // The tag must match the case label in RetrofitCallBackListenars.
-            new ConnectToRetrofit(retrofitCallBackListenar, this, y, "Hospital/dischargeSummeries", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/dischargeSummeries", true);
         } else
             Constants_Storage.showToastLong(this, "Please check your internet connection.");
 

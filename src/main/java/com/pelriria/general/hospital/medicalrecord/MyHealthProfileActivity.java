@@ -100,12 +100,12 @@ public class MyHealthProfileActivity extends AppCompatActivity implements View.O
                     String name = jsonArray.getJSONObject(i).optString("PName");
                     String id = jsonArray.getJSONObject(i).optString("Patient_ID");
 
-                    PatientType al = new PatientType();
+                    PatientType patient = new PatientType();
                     // capitalizeFully lowercases the text and then capitalizes each word, so "aBC
                     // dEF" becomes "Abc Def".
-                    al.setName(WordUtils.capitalizeFully(name));
-                    al.setId(id);
-                    arrayList.add(al);
+                    patient.setName(WordUtils.capitalizeFully(name));
+                    patient.setId(id);
+                    arrayList.add(patient);
                 }
                 ArrayAdapter<PatientType> dataAdapter = new ArrayAdapter<PatientType>(this,
                         R.layout.color_spiner_layout, arrayList);
@@ -190,8 +190,8 @@ public class MyHealthProfileActivity extends AppCompatActivity implements View.O
     private void getReports() {
 
         if (Constants_Storage.checkNetworkConnection(this)) {
-            Call<String> y = client.getReport("CH01", pref.get("Mobile"));
-            new ConnectToRetrofit(retrofitCallBackListenar, this, y, "Hospital/HISPatientReportUrl", true);
+            Call<String> call = client.getReport("CH01", pref.get("Mobile"));
+            new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/HISPatientReportUrl", true);
         } else
             Constants_Storage.showToastLong(this, "Please check your internet connection.");
 

@@ -106,10 +106,10 @@ public class OLDPrescriptionActivity extends AppCompatActivity implements Retrof
         if (Constants_Storage.checkNetworkConnection(this)) {
             // Prescriptions are requested by mobile number. Rows for other patients on the same
             // number are dropped in the callback.
-            Call<String> y = client.getOldPrescription("CH01", pref.get("Mobile"));
+            Call<String> call = client.getOldPrescription("CH01", pref.get("Mobile"));
 
             // The tag must match the case label in RetrofitCallBackListenars.
-            new ConnectToRetrofit(retrofitCallBackListenar, this, y, "Hospital/oldPrescription", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/oldPrescription", true);
         } else
             Constants_Storage.showToastLong(this, "Please check your internet connection.");
 
