@@ -153,7 +153,7 @@ public class BookHealthCheckupRecordList extends AppCompatActivity implements Vi
     private void DiagnosticBookingList() {
         if (Constants_Storage.checkNetworkConnection(this)) {
             Call<String> call = client.DiagnosticBookingList("CH01",pref.get("Mobile"));
-            ConnectToRetrofit connectToRetrofit = new ConnectToRetrofit(retrofitCallBackListenar, this, call, "DiagnosticBookingList", true);
+            new ConnectToRetrofit(retrofitCallBackListenar, this, call, "DiagnosticBookingList", true);
         } else {
             Constants_Storage.showToastLong(this, "Please check your internet connection.");
         }
@@ -161,23 +161,23 @@ public class BookHealthCheckupRecordList extends AppCompatActivity implements Vi
 
     @Override
     public void RetrofitCallBackListenars(String dataResponse, String methodName) throws JSONException {
-        JSONObject jsonArray = new JSONObject(dataResponse);
+        JSONObject jsonObject = new JSONObject(dataResponse);
         switch (methodName) {
             case "DiagnosticBookingList":
                 // Both lists are cleared before refilling, so repeated onResume reloads do not
                 // duplicate rows.
                 healthCheckupRecordModelArrayList.clear();
                 yourRecordList.clear();
-                String code = jsonArray.optString("Status");
+                String code = jsonObject.optString("Status");
                 // Only Status "1" carries data. For any other status, the server's "Message" is
                 // shown as a toast.
                 if (code.equals("1")) {
                     // getJSONObject and getJSONArray throw if "dataSet", "Table" or "Table1" is
                     // missing, which aborts the rest of this handler.
-                    JSONObject jsonObject = jsonArray.getJSONObject("dataSet");
+                    JSONObject dataSet = jsonObject.getJSONObject("dataSet");
 
 
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("Table");
+                    JSONArray jsonArray1 = dataSet.getJSONArray("Table");
                     // An empty table hides the whole section, including its no-record view, rather
                     // than showing an empty-state message.
                     if(jsonArray1.length() == 0){
@@ -213,7 +213,7 @@ public class BookHealthCheckupRecordList extends AppCompatActivity implements Vi
 
                     }
 
-                    JSONArray jsonArray2 = jsonObject.getJSONArray("Table1");
+                    JSONArray jsonArray2 = dataSet.getJSONArray("Table1");
                     if(jsonArray2.length() == 0){
                         ll_PreviousBooking.setVisibility(View.GONE);
                         norecordfound_upcoming.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class BookHealthCheckupRecordList extends AppCompatActivity implements Vi
                     }
 
                 } else {
-                    Toast.makeText(this, jsonArray.optString("Message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
