@@ -113,8 +113,8 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
                                 SimpleDateFormat input = new SimpleDateFormat("MM-dd-yyyy");
                                 SimpleDateFormat output = new SimpleDateFormat("dd MMM, yyyy");
                                 try {
-                                    Date oneWayTripDate = input.parse(DateOfBirth);
-                                    txtDOB.setText(output.format(oneWayTripDate));
+                                    Date birthDate = input.parse(DateOfBirth);
+                                    txtDOB.setText(output.format(birthDate));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -170,9 +170,9 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
 
         // The leading spaces in the list entries are kept as they are. Selection 2 makes " Years"
         // the default unit.
-        ArrayAdapter branchAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, listyear);
-        branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spYear.setAdapter(branchAdapter);
+        ArrayAdapter ageUnitAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, listyear);
+        ageUnitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spYear.setAdapter(ageUnitAdapter);
         spYear.setSelection(2);
 
         spYear.setOnTouchListener(new View.OnTouchListener() {
@@ -330,9 +330,9 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
 
                 break;
             case R.id.btn_checkuplist:
-                Intent i1 = new Intent(this, DiagnosticHistoryListActivity.class);
-                i1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i1);
+                Intent historyIntent = new Intent(this, DiagnosticHistoryListActivity.class);
+                historyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(historyIntent);
                 break;
             case R.id.btn_back:
 
@@ -385,11 +385,11 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
         switch (apicall) {
             case "Diagnostic/bookHealthCheckupsLISNew":
                 if (jsonObject.optString("Status").equals("1")) {
-                    Intent intent1 = new Intent();
+                    Intent finishIntent = new Intent();
                     // This broadcast with action "finish" is for any receiver registered for it.
                     // It is sent before the details screen opens.
-                    intent1.setAction("finish");
-                    sendBroadcast(intent1);
+                    finishIntent.setAction("finish");
+                    sendBroadcast(finishIntent);
 
                     // getString throws JSONException if "AppintmentId" is missing, and the
                     // exception leaves this method.
@@ -468,9 +468,9 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
                     JSONObject json = jArray.getJSONObject(0);
                     for (int i = 0; i < jArray.length(); i++) {
                         json = jArray.getJSONObject(i);
-                        String statetype = json.optString("state_name");
+                        String state = json.optString("state_name");
                         // Unlike districtList, stateList is not cleared before it is filled.
-                        stateList.add(statetype);
+                        stateList.add(state);
                     }
                     // As with districts, the placeholder at index 0 is disabled and shown grey.
                     stateList.add(0, "Select State");
@@ -515,9 +515,9 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
     }
     private void GetStateList() {
         // The saved device token is sent with the request. If none is saved, "" is sent.
-        String bytecode = Constants_Storage.getSavedPreferences(BookHealthCheckupsActivity.this, "device_token", "");
+        String deviceToken = Constants_Storage.getSavedPreferences(BookHealthCheckupsActivity.this, "device_token", "");
         if (Constants_Storage.checkNetworkConnection(BookHealthCheckupsActivity.this)) {
-            Call<String> call = client.GetStateList(bytecode);
+            Call<String> call = client.GetStateList(deviceToken);
             new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/GetStateList", true);
         }
 
@@ -526,12 +526,12 @@ public class BookHealthCheckupsActivity extends AppCompatActivity implements Vie
         }
     }
     /**
-     * dName is the selected state's name. It is "" when the placeholder is selected.
+     * stateName is the selected state's name. It is "" when the placeholder is selected.
      */
-    private void GetDistrictList(String dName) {
-        String bytecode = Constants_Storage.getSavedPreferences(BookHealthCheckupsActivity.this, "device_token", "");
+    private void GetDistrictList(String stateName) {
+        String deviceToken = Constants_Storage.getSavedPreferences(BookHealthCheckupsActivity.this, "device_token", "");
         if (Constants_Storage.checkNetworkConnection(BookHealthCheckupsActivity.this)) {
-            Call<String> call = client.GetDistrictList(bytecode, dName);
+            Call<String> call = client.GetDistrictList(deviceToken, stateName);
             new ConnectToRetrofit(retrofitCallBackListenar, this, call, "Hospital/GetDistrictList", true);
         }
 
