@@ -173,8 +173,8 @@ public class BookHealthCheckupsListActivity extends AppCompatActivity implements
                 // Status is compared as text. optString returns "" when the key is absent, so a
                 // missing Status takes the else branch.
                 if (status.equals("1")) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("dataSet");
-                    JSONArray jsonArray = jsonObject2.getJSONArray("Table");
+                    JSONObject dataSet = jsonObject.getJSONObject("dataSet");
+                    JSONArray jsonArray = dataSet.getJSONArray("Table");
                     // An empty Table shows the no-record panel and hides the list.
                     if (jsonArray.length() == 0) {
                         norecordfound.setVisibility(View.VISIBLE);
@@ -184,15 +184,15 @@ public class BookHealthCheckupsListActivity extends AppCompatActivity implements
                         rcyCheckUpActivity.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Missing keys become "", so every row still yields a CheckUp.
-                            String PACKAGECODE = jsonArray.getJSONObject(i).optString("PackageCode");
-                            String PACKAGENAME = jsonArray.getJSONObject(i).optString("packagename");
-                            String TOTALCOST = jsonArray.getJSONObject(i).optString("totalcost");
-                            String DISCOUNT = jsonArray.getJSONObject(i).optString("discount");
-                            String NETCOST = jsonArray.getJSONObject(i).optString("netcost");
-                            String ABTPACKAGE = jsonArray.getJSONObject(i).optString("abtpackage");
+                            String packageCode = jsonArray.getJSONObject(i).optString("PackageCode");
+                            String packageName = jsonArray.getJSONObject(i).optString("packagename");
+                            String totalCost = jsonArray.getJSONObject(i).optString("totalcost");
+                            String discount = jsonArray.getJSONObject(i).optString("discount");
+                            String netCost = jsonArray.getJSONObject(i).optString("netcost");
+                            String aboutPackage = jsonArray.getJSONObject(i).optString("abtpackage");
 
                             // checkuplist is created once in getIds and is only appended to here.
-                            checkuplist.add(new CheckUp(PACKAGECODE, PACKAGENAME, TOTALCOST, DISCOUNT,NETCOST, ABTPACKAGE));
+                            checkuplist.add(new CheckUp(packageCode, packageName, totalCost, discount,netCost, aboutPackage));
                         }
 
                         checkUpAdapter = new CheckUpAdapter(BookHealthCheckupsListActivity.this,checkuplist);
