@@ -114,8 +114,8 @@ public class DiagnosticHistoryListActivity extends AppCompatActivity implements 
                 // Status is compared as the text "1". An absent key gives "" and leads to the
                 // Message toast.
                 if (status.equals("1")) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("dataSet");
-                    JSONArray jsonArray = jsonObject2.getJSONArray("Table");
+                    JSONObject dataSet = jsonObject.getJSONObject("dataSet");
+                    JSONArray jsonArray = dataSet.getJSONArray("Table");
                     // An empty Table shows the no-record panel in place of the list.
                     if (jsonArray.length() == 0) {
                         norecordfound.setVisibility(View.VISIBLE);
