@@ -69,6 +69,7 @@ final class DiagnosticApi {
         DiagnosticApi api = new DiagnosticApi(server);
         server.rest("Diagnostic/healthCheckupListLIS", api::healthCheckupListLis);
         server.rest("Diagnostic/bookHealthCheckupsLISNew", api::bookHealthCheckupsLisNew);
+        server.rest("Diagnostic/bookHealthCheckupsLIS", api::checkupHistory);
         server.rest("Diagnostic/DiagnosticBookingList", api::diagnosticBookingList);
         server.rest("Diagnostic/DiagnosticBookingDetail", api::diagnosticBookingDetail);
         server.rest("Diagnostic/Online_PaymentUpdate", api::onlinePaymentUpdate);
@@ -170,6 +171,23 @@ final class DiagnosticApi {
         bookings.add(b);
         return Json.text(Json.obj("Status", "1", "Message", "Your health check-up is booked. Please pay online to confirm it.",
                 "AppintmentId", b.id));
+    }
+
+    /** Diagnostic/bookHealthCheckupsLIS with TokenNo and HospitalId: the member's booked packages. */
+    private String checkupHistory(Request r) {
+        if (!knownHospital(r)) {
+            return Json.fail1("Invalid hospital.");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Booking b : bookingsOf(r.param("TokenNo"))) {
+            Map<String, Object> row = packageRow(b.checkup);
+            row.put("BookingId", b.id);
+            row.put("booking_date", HospitalData.DATE_TIME.format(b.bookedAt));
+            row.put("BookingStatus", status(b));
+            row.put("patient_name", b.patientName);
+            rows.add(row);
+        }
+        return Json.table(rows);
     }
 
     private static String status(Booking b) {

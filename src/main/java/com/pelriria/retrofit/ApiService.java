@@ -286,7 +286,7 @@ public interface ApiService {
                                 @Query("Email") String Email, @Query("Address") String Address, @Query("HouseNo") String HouseNo, @Query("Area") String Area,
                                 @Query("City") String City, @Query("State") String State, @Query("Comments") String Comments);
 
-    @POST("Diagnostic/healthCheckupListLIS")
+    @POST("Diagnostic/bookHealthCheckupsLIS")
     Call<String> healthCheckupList(@Query("TokenNo") String tokenNo, @Query("HospitalId") String HospitalId);
 
     //DIAGNOSTIC

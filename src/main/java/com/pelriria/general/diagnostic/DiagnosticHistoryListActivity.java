@@ -33,8 +33,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 /**
- * Shows the health-checkup list (Diagnostic/healthCheckupListLIS) for the stored mobile number.
- * It is reached from BookHealthCheckupsListActivity.
+ * Shows the health-checkup history for the stored mobile number. It is reached from
+ * BookHealthCheckupsListActivity.
  */
 public class DiagnosticHistoryListActivity extends AppCompatActivity implements View.OnClickListener, RetrofitCallBackListenar {
 
@@ -91,7 +91,7 @@ public class DiagnosticHistoryListActivity extends AppCompatActivity implements 
 
     private void getcheckupdata() {
         if (Constants_Storage.checkNetworkConnection(DiagnosticHistoryListActivity.this)) {
-            // healthCheckupList posts to the package-list endpoint. The arguments are the
+            // This calls healthCheckupList, not the package-list call. The arguments are the
             // mobile number, then "CH01".
             Call<String> call = client.healthCheckupList(pref.get("Mobile"), "CH01");
             // The tag must equal the case label in RetrofitCallBackListenars, or the response is

@@ -148,12 +148,15 @@ public class HealthCheckupsTest extends AppScreens {
     }
 
     @Test
-    public void historyListsThePackages() throws Exception {
-        BookHealthCheckupsListActivity packages = packages(myBookings(member()));
+    public void historyListsTheBookedPackages() throws Exception {
+        NewHomeScreenActivity home = member();
+        book("PKG001");
+        book("PKG003");
+        BookHealthCheckupsListActivity packages = packages(myBookings(home));
         click(packages, R.id.btn_checkuplist);
         DiagnosticHistoryListActivity history = follow(packages, DiagnosticHistoryListActivity.class);
-        waitUntil("the packages", () -> shown(history, android.R.id.content).startsWith(
-                "Basic Health Checkup\n\u20B9 1200.00\nDiabetes Care Package\n\u20B9 1800.00\nCardiac Risk Package\n\u20B9 2800.00\n"));
+        waitUntil("the booked packages", () -> shown(history, android.R.id.content).equals(
+                "Cardiac Risk Package\n\u20B9 2800.00\nBasic Health Checkup\n\u20B9 1200.00\n"));
     }
 
     /** Gives the first previous booking that report, taps its report button; returns the screen started. */
