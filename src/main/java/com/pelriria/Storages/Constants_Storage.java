@@ -17,6 +17,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONException;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -154,6 +156,16 @@ public class Constants_Storage {
 
         return isNetWorkAvaileble;
 
+    }
+
+    /**
+     * Throws JSONException when the text holds no "{" before a "}", so no JSON can be cut out of
+     * it; a caller then fails as on any unreadable answer.
+     */
+    public static void checkHoldsJson(String text) throws JSONException {
+        if (text.indexOf("{") < 0 || text.lastIndexOf("}") < text.indexOf("{")) {
+            throw new JSONException(text);
+        }
     }
 
     public static RequestBody createRequestBody(String value){

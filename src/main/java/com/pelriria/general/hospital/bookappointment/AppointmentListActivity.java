@@ -226,9 +226,7 @@ public class AppointmentListActivity extends AppCompatActivity implements View.O
             // Keeps the text from the first "{" to the last "}" inclusive, so any prefix added by
             // the exception message is dropped. A message with no "{" before a "}", such as that
             // of an empty answer, holds no JSON and fails as any unreadable answer does.
-            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
-                throw new JSONException(alldata);
-            }
+            Constants_Storage.checkHoldsJson(alldata);
             alldata = alldata.substring(
                     alldata.indexOf("{"),
                     alldata.lastIndexOf("}") + 1);

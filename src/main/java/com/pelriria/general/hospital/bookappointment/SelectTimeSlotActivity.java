@@ -151,10 +151,7 @@ public class SelectTimeSlotActivity extends AppCompatActivity implements View.On
         try {
             new JSONObject(result);
         } catch (Throwable tx) {
-            // A text with no "{" before a "}" holds no JSON and fails as any unreadable answer does.
-            if (String.valueOf(tx).indexOf("{") < 0 || String.valueOf(tx).lastIndexOf("}") < String.valueOf(tx).indexOf("{")) {
-                throw new JSONException(String.valueOf(tx));
-            }
+            Constants_Storage.checkHoldsJson(String.valueOf(tx));
             if (String.valueOf(tx).contains("\n")) {
                 json = String.valueOf(tx).replace("\n", "");
                 alldata = json.substring(json.indexOf("{"), json.lastIndexOf("}") + 1);

@@ -141,9 +141,7 @@ public class DischargeSummariesActivity extends AppCompatActivity implements Ret
             // example, "Value {"status":"Success","data":[]} of type java.lang.String cannot be
             // converted to JSONObject" gives {"status":"Success","data":[]}. A text with no "{"
             // before a "}" holds no JSON and fails as any unreadable answer does.
-            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
-                throw new JSONException(alldata);
-            }
+            Constants_Storage.checkHoldsJson(alldata);
             alldata = alldata.substring(alldata.indexOf("{"), alldata.lastIndexOf("}") + 1);
             jsonObject = new JSONObject(alldata);
             // getString throws JSONException when "status" is missing, and the exception leaves

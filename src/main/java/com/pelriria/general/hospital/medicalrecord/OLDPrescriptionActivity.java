@@ -124,10 +124,7 @@ public class OLDPrescriptionActivity extends AppCompatActivity implements Retrof
             new JSONObject(response);
         } catch (Throwable tx) {
             String alldata = String.valueOf(tx);
-            // A text with no "{" before a "}" holds no JSON and fails as any unreadable answer does.
-            if (alldata.indexOf("{") < 0 || alldata.lastIndexOf("}") < alldata.indexOf("{")) {
-                throw new JSONException(alldata);
-            }
+            Constants_Storage.checkHoldsJson(alldata);
             alldata = alldata.substring(alldata.indexOf("{"), alldata.lastIndexOf("}") + 1);
             jsonObject = new JSONObject(alldata);
             // getString throws JSONException when "status" is missing.
