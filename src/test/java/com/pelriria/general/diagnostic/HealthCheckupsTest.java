@@ -53,8 +53,8 @@ public class HealthCheckupsTest extends AppScreens {
         type(form, R.id.etHouseNo, "12");
         type(form, R.id.etArea, "Gomti Nagar");
         type(form, R.id.edtaddress, "Park Road");
-        choose(form, R.id.spinner_state, "Uttar Pradesh");
-        choose(form, R.id.spinner_district, "Lucknow");
+        select(form.findViewById(R.id.spinner_state), "Uttar Pradesh");
+        select(form.findViewById(R.id.spinner_district), "Lucknow");
         click(form, R.id.btn_bookCheckup);
         HealthBookingDetailsActivity detail = follow(form, HealthBookingDetailsActivity.class);
         waitForToast("Your health check-up is booked. Please pay online to confirm it.");
@@ -88,11 +88,11 @@ public class HealthCheckupsTest extends AppScreens {
         refused(form, R.id.etArea, "Please Enter Area");
         type(form, R.id.etArea, "Gomti Nagar");
         refused(form, "Please Select State.");
-        choose(form, R.id.spinner_state, "Uttar Pradesh");
+        select(form.findViewById(R.id.spinner_state), "Uttar Pradesh");
         Spinner districts = form.findViewById(R.id.spinner_district);
         waitUntil("the districts", () -> districts.getCount() > 1 && shows(districts, "Select District"));
         refused(form, "Please Select District.");
-        choose(form, R.id.spinner_district, "Lucknow");
+        select(form.findViewById(R.id.spinner_district), "Lucknow");
         refused(form, R.id.edtaddress, "Please Enter Address");
         type(form, R.id.edtaddress, "Park Road");
         click(form, R.id.btn_bookCheckup);
@@ -195,20 +195,6 @@ public class HealthCheckupsTest extends AppScreens {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the birth date", () -> !text(form, R.id.txtDOB).isEmpty());
-    }
-
-    private static void choose(Activity form, int spinnerId, String item) {
-        Spinner spinner = form.findViewById(spinnerId);
-        waitUntil(item, () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (item.equals(spinner.getItemAtPosition(i))) {
-                    spinner.setSelection(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        waitUntil(item + " shown", () -> shows(spinner, item));
     }
 
     private static boolean shows(Spinner spinner, String item) {
